@@ -1,0 +1,65 @@
+package com.syleza.car.android.api;
+
+import com.syleza.car.android.base.network.ApiClient;
+import com.syleza.car.android.base.network.BaseRequest;
+import com.syleza.car.android.base.network.DataCallback;
+import com.syleza.car.android.model.CarBrand;
+import com.syleza.car.android.model.Envelope;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of the user's collected cars as a list of CarBrand.
+ */
+public class MyCollectRequest extends BaseRequest<Envelope<ArrayList<CarBrand>>> {
+
+    public MyCollectRequest(DataCallback<Envelope<ArrayList<CarBrand>>> dataCallback) {
+        super(dataCallback);
+    }
+
+    @Override
+    protected Envelope<ArrayList<CarBrand>> parseResult(String s) {
+        return new Gson().fromJson(s, new TypeToken<Envelope<ArrayList<CarBrand>>>() {
+        }.getType());
+
+    }
+
+    @Override
+    protected ApiClient.Method getRequestMethod() {
+        return ApiClient.Method.POST;
+    }
+
+    @Override
+    protected String getRequestUrl() {
+        return "/usercenter/user/carcollection";
+    }
+
+    @Override
+    protected RequestParams getRequestParams() {
+        return null;
+    }
+
+    @Override
+    protected String getJsonBody() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("pageNumber", pageNumber);
+            jsonObject.put("limit", 10);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject.toString();
+    }
+
+    private int pageNumber;
+
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+}

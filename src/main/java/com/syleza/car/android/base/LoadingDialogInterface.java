@@ -1,0 +1,6 @@
+package com.syleza.car.android.base;
+
+public interface LoadingDialogInterface {
+    void showLoadingDialog();
+    void cancelLoadingDialog();
+}

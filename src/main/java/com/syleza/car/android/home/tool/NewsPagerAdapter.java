@@ -1,0 +1,75 @@
+package com.syleza.car.android.home.tool;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syleza.car.android.DefaultWebActivity;
+import com.syleza.car.android.R;
+import com.syleza.car.android.base.OnClickListenerWithCheck;
+import com.syleza.car.android.model.News;
+
+import java.util.ArrayList;
+
+/**
+ * Shows news two per page. Item k of the list goes to page k / 2.
+ */
+public class NewsPagerAdapter extends PagerAdapter {
+
+    private Context context;
+
+    private ArrayList<News> newList;
+
+
+    public NewsPagerAdapter(Context context, ArrayList<News> newList) {
+        this.context = context;
+        this.newList = newList;
+    }
+
+    @Override
+    public int getCount() {
+        // Integer division drops an odd last item. For example, 5 news give 2 pages, and the fifth
+        // is never shown. An empty list gives 0 pages.
+        return newList.size() / 2;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
+        return view == o;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View subView = LayoutInflater.from(context).inflate(R.layout.item_new_pager,null);
+        TextView tvNews1 = (TextView) subView.findViewById(R.id.tv_news1);
+        TextView tvNews2 = (TextView) subView.findViewById(R.id.tv_news2);
+        // Reads index 2p and 2p+1. getCount keeps both inside the list.
+        final News news1 = newList.get(position*2);
+        final News news2 = newList.get(position*2 + 1);
+        tvNews1.setText(news1.title);
+        tvNews2.setText(news2.title);
+        tvNews1.setOnClickListener(new OnClickListenerWithCheck() {
+            @Override
+            public void onTrulyClick(View view) {
+                // Type 13 opens the news detail page, the same as in ViewTools.setNews.
+                DefaultWebActivity.toWeb(context,13,news1.id);
+            }
+        });
+        tvNews2.setOnClickListener(new OnClickListenerWithCheck() {
+            @Override
+            public void onTrulyClick(View view) {
+                DefaultWebActivity.toWeb(context,13,news2.id);
+            }
+        });
+        container.addView(subView);
+        return subView;
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.syleza.car.android.home.tool;
+
+import android.view.View;
+
+import com.syleza.car.android.R;
+
+/**
+ * Fills the five CarViewHolder fields. Any id missing from the row layout makes findRequiredView
+ * throw while the holder is being built.
+ */
+public class ViewHolderUtils$CarViewHolder$$ViewBinder<T extends com.syleza.car.android.home.tool.ViewHolderUtils.CarViewHolder> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // The image is bound first because the CarViewHolder constructor sets its height right after
+    // bind.
+    view = finder.findRequiredView(source, R.id.img, "field 'img'");
+    target.img = finder.castView(view, R.id.img, "field 'img'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+    view = finder.findRequiredView(source, R.id.tv_market_price, "field 'tvMarketPrice'");
+    target.tvMarketPrice = finder.castView(view, R.id.tv_market_price, "field 'tvMarketPrice'");
+    view = finder.findRequiredView(source, R.id.tv_brand, "field 'tvBrand'");
+    target.tvBrand = finder.castView(view, R.id.tv_brand, "field 'tvBrand'");
+  }
+
+  /**
+   * Clears every field so the holder no longer holds its views.
+   */
+  @Override public void unbind(T target) {
+    target.img = null;
+    target.tvTitle = null;
+    target.tvPrice = null;
+    target.tvMarketPrice = null;
+    target.tvBrand = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.syleza.car.android.newcar;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.syleza.car.android.R;
+
+/**
+ * Binds a brand row's image, title and price views. All three ids must exist in the row layout or
+ * binding fails.
+ */
+public class NewCarsAdapter$BranViewHolder$$ViewBinder<T extends com.syleza.car.android.newcar.NewCarsAdapter.BranViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.img, "field 'img'");
+    target.img = (ImageView) finder.castView(view, R.id.img, "field 'img'");
+    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = (View) finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = (TextView) finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+  }
+
+  /**
+   * Drops the row's view references.
+   */
+  @Override
+  public void unbind(T target) {
+    target.img = null;
+    target.tvTitle = null;
+    target.tvPrice = null;
+  }
+}

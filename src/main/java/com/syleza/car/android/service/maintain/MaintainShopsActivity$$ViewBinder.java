@@ -1,0 +1,32 @@
+package com.syleza.car.android.service.maintain;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.syleza.car.android.R;
+import com.syleza.car.android.base.ui.LoadMoreListView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+public class MaintainShopsActivity$$ViewBinder<T extends MaintainShopsActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.empty, "field 'empty'");
+    target.empty = finder.castView(view, R.id.empty, "field 'empty'");
+    view = finder.findRequiredView(source, R.id.lv_shops, "field 'lvShops'");
+    target.lvShops = finder.castView(view, R.id.lv_shops, "field 'lvShops'");
+    view = finder.findRequiredView(source, R.id.pf_refresh, "field 'pfRefresh'");
+    target.pfRefresh = finder.castView(view, R.id.pf_refresh, "field 'pfRefresh'");
+  }
+
+  /**
+   * Clears the view references so the activity no longer holds them.
+   */
+  @Override public void unbind(T target) {
+    target.empty = null;
+    target.lvShops = null;
+    target.pfRefresh = null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.syleza.car.android.user.address;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.syleza.car.android.R;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * All three ids are required, so activity_address_list must contain empty, lv_address and
+ * pf_refresh.
+ */
+public class AddressListActivity$$ViewBinder<T extends AddressListActivity> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.empty, "field 'empty'");
+        target.empty = (TextView) finder.castView(view, R.id.empty, "field 'empty'");
+        view = (View) finder.findRequiredView(source, R.id.lv_address, "field 'lvAddress'");
+        target.lvAddress = (ListView) finder.castView(view, R.id.lv_address, "field 'lvAddress'");
+        view = (View) finder.findRequiredView(source, R.id.pf_refresh, "field 'pfRefresh'");
+        target.pfRefresh = (PtrFrameLayout) finder.castView(view, R.id.pf_refresh, "field 'pfRefresh'");
+    }
+
+    @Override public void unbind(T target) {
+        target.empty = null;
+        target.lvAddress = null;
+        target.pfRefresh = null;
+    }
+}
