@@ -83,6 +83,7 @@ public class OrderListActivity extends BaseTitleActivity implements LoadMoreList
 				pfRefresh.autoRefresh();
 			}
 		}, 100);
+		lvOrders.setLoadMoreListener(this);
 		lvOrders.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -148,7 +149,7 @@ public class OrderListActivity extends BaseTitleActivity implements LoadMoreList
 				ToastUtils.makeToast(errorMsg);
 			}
 		});
-		orderListRequest.setPageNumber(isRefersh ? 1 : pageNumber);
+		orderListRequest.setPageNumber(isRefersh ? 1 : pageNumber + 1);
 		orderListRequest.doRequest(null,true);
 	}
 

@@ -123,6 +123,7 @@ public class ServiceFragment extends BaseFragment {
                 // on screen, cached or previously fetched.
                 if(response.isSuccess(true)){
                     serverData=response.data;
+                    ServerDataUtils.saveData(serverData);
                     processUi();
                 }
             }

@@ -254,17 +254,17 @@ public class UserFragment extends BaseFragment {
                 UserHeadImgRequest request = new UserHeadImgRequest(new DataCallback<Envelope<UserHead>>() {
                     @Override
                     public void onSuccess(Envelope<UserHead> data) {
-                        Log.e("onSuccess", "data=" + data.data.headUrl);
                         // On success the new URL is saved into the logged-in user first, then
                         // shown, so a later getUserInfo keeps it (see the headUrl check there).
                         if (data.isSuccess(true)) {
+                            Log.e("onSuccess", "data=" + data.data.headUrl);
                             String url = data.data.headUrl;
                             User user = User.getLoginUser();
                             user.headUrl = url;
                             user.saveUser();
                             ImageUtils.getInstance().displayImage(imgHead, url);
                         } else {
-                            ToastUtils.makeToast(data.errorCode);
+                            ToastUtils.makeToast(data.getErrorMsg());
                         }
                     }
 

@@ -12,8 +12,11 @@ public class ApiConfig {
      */
     public static final String CHAR_SET = "utf-8";
 
+    /**
+     * The system property api.root, when set, points the app at another server.
+     */
     public static String getApiRoot() {
-        return API_ROOT;
+        return System.getProperty("api.root", API_ROOT);
     }
 
 }

@@ -75,7 +75,7 @@ public class MaintainRecordsActivity extends BaseTitleActivity implements LoadMo
                     MaintainRecord record = recordList.get(position);
                     Intent intent = new Intent(MaintainRecordsActivity.this, MaintainRecordInfoActivity.class);
                     intent.putExtra(MaintainRecordInfoActivity.TAG_TYPE, MaintainRecordInfoActivity.TYPE_RECORD);
-                    intent.putExtra(MaintainRecordInfoActivity.TAG_ID, record.id);
+                    intent.putExtra(MaintainRecordInfoActivity.TAG_ID, String.valueOf(record.id));
                     startActivity(intent);
                 }
             }

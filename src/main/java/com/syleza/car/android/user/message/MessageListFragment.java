@@ -229,9 +229,9 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
                     case CHECK_AUTO_PASS:
                         //车辆年检成功
                         Intent intent8 = new Intent(getActivity(), CheckAutoOrderActivity.class);
-                        // Unlike the other cases, the id is passed as is, not as a String. The
-                        // receiving activity must read it with the matching type.
-                        intent8.putExtra("tagNoticeId", message.id);
+                        // Passed as a String, like the other cases: the receiving activity reads
+                        // it with getStringExtra.
+                        intent8.putExtra("tagNoticeId", String.valueOf(message.id));
                         startActivity(intent8);
                         break;
 

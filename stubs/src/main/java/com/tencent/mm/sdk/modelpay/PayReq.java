@@ -1,0 +1,17 @@
+// Stand-in for the old WeChat SDK (libammsdk): com.tencent.mm.sdk.modelpay.PayReq.
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+/**
+ * A payment request for an order the app's server prepared.
+ */
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+}
