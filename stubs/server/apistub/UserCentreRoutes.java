@@ -6,6 +6,7 @@ package apistub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -111,13 +112,24 @@ class UserCentreRoutes {
             return State.page(newest, req.varInt("page"), req.varInt("limit"));
         });
 
-        // Rule and agreement pages by their label, banner and handbook pages by id (message details are in
-        // MessageWalletRoutes).
+        // Rule and agreement pages by their label, banner and handbook pages by id, message details.
         s.on("GET", "get/rule/{label}", req -> page(state.get("rules", "label", req.var("label"), "没有这条规则说明")));
 
         s.on("GET", "servicecenter/bannerByid/detials/{id}", req -> page(findIn(state, BANNER_LISTS, req.var("id"), "该活动不存在")));
 
         s.on("GET", "servicecenter/universitybyId/detials/{id}", req -> page(findIn(state, HANDBOOK_LISTS, req.var("id"), "该文章不存在")));
+
+        // A message the user may see (public, category 1, or their own) and has not deleted.
+        s.on("GET", "usercenter/user/getmessagedetails", req -> {
+            int userId = req.userId();
+            JsonObject message = state.get("messages", "id", req.required("noticeId"), "消息不存在");
+            boolean mine = message.get("category").getAsInt() == 1 || message.get("userId").getAsInt() == userId;
+            JsonElement deletedBy = message.get("deletedBy");
+            if (!mine || deletedBy != null && deletedBy.getAsJsonArray().contains(new JsonPrimitive(userId))) {
+                throw new ApiServer.ApiError("消息不存在");
+            }
+            return page(message);
+        });
     }
 
     private static JsonObject ownAddress(State state, Req req) {

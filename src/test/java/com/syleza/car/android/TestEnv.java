@@ -11,6 +11,9 @@ import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,20 +52,26 @@ public final class TestEnv {
     }
 
     /**
-     * Runs the main looper, moving its clock on 50 ms at a time with short real sleeps, until the
-     * condition holds; fails after twenty seconds.
+     * Runs the main looper until the condition holds, one task at a time with the clock moved on
+     * 2 ms after each (a pull-to-refresh scroll re-posts itself with no delay, which a plain idle
+     * would run for ever), then 50 ms at a time with real sleeps of 20 ms; fails after a thousand
+     * rounds, at least twenty seconds.
      */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int round = 0; ; round++) {
+                for (int step = 0; step < 500 && !looper.isIdle(); step++) {
+                    looper.runOneTask();
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(2));
+                }
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
                 }
-                if (System.currentTimeMillis() > end) {
+                if (round == 1000) {
                     throw new AssertionError("timed out waiting");
                 }
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
                 Thread.sleep(20);
             }
         } catch (AssertionError | RuntimeException e) {

@@ -20,28 +20,19 @@ public class Tencent {
     public static final int REQUEST_LOGIN = 11101;
     public static final int REQUEST_QQ_SHARE = 10103;
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
         Intent intent = new Intent(activity, AssistActivity.class);
-        intent.putExtra(AssistActivity.EXTRA_APP_ID, appId);
         intent.putExtra(AssistActivity.EXTRA_ACTION, AssistActivity.ACTION_LOGIN);
-        intent.putExtra(AssistActivity.EXTRA_SCOPE, scope);
         activity.startActivityForResult(intent, REQUEST_LOGIN);
         return 0;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         Intent intent = new Intent(activity, AssistActivity.class);
-        intent.putExtra(AssistActivity.EXTRA_APP_ID, appId);
         intent.putExtra(AssistActivity.EXTRA_ACTION, AssistActivity.ACTION_SHARE);
         intent.putExtras(params);
         activity.startActivityForResult(intent, REQUEST_QQ_SHARE);

@@ -90,7 +90,7 @@ public class CertificateTest {
         takePhoto(activity, R.id.img_A_drawer, true);
 
         Ui.click(upload);
-        TestEnv.waitFor(activity::isFinishing);
+        Ui.waitFor(activity::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonObject user = Ui.find("users", "userId", 52);

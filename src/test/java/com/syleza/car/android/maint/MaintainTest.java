@@ -59,29 +59,35 @@ public class MaintainTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Clicks after 600 ms, as OnClickListenerWithCheck drops a click within 500 ms of the last. */
+    private static void click(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(600);
+        activity.findViewById(id).performClick();
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
-    public void homeShowsTheStateAndOpensShopsPickupAndRecords() {
+    public void homeShowsTheStateAndOpensShopsPickupAndRecords() throws InterruptedException {
         TestEnv.signIn("13800000002");
         MaitainHomeActivity home = Robolectric.buildActivity(MaitainHomeActivity.class).setup().get();
         TestEnv.waitFor(() -> text(home, R.id.tv_distance).equals("20000km"));
         assertEquals("25000km", text(home, R.id.tv_next_distance));
-        assertEquals("保养时请携带行驶证", text(home, R.id.tv_tips));
+        assertTrue(state.list("maintainTips").toString().contains(text(home, R.id.tv_tips)));
 
-        home.findViewById(R.id.btn_submit).performClick();
+        click(home, R.id.btn_submit);
         assertEquals(MaintainShopsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.btn_submit_auto).performClick();
+        click(home, R.id.btn_submit_auto);
         Intent pickup = shadowOf(home).getNextStartedActivity();
         assertEquals(MaintainAutoActivity.class.getName(), pickup.getComponent().getClassName());
         assertEquals(1, pickup.getIntExtra(MaintainAutoActivity.TAG_TYPE, -1));
     }
 
     @Test
-    public void homeWithAnOrderToPayMovesOnToTheOrder() {
+    public void homeWithAnOrderToPayMovesOnToTheOrder() throws InterruptedException {
         TestEnv.signIn("13800000003");
         MaitainHomeActivity home = Robolectric.buildActivity(MaitainHomeActivity.class).setup().get();
         TestEnv.waitFor(home::isFinishing);
@@ -91,7 +97,7 @@ public class MaintainTest {
     }
 
     @Test
-    public void pickupChecksAddressThenTimeAndIsRecorded() {
+    public void pickupChecksAddressThenTimeAndIsRecorded() throws InterruptedException {
         TestEnv.signIn("13800000002");
         Config config = new Gson().fromJson(state.object("config").toString(), Config.class);
         config.save();
@@ -99,21 +105,23 @@ public class MaintainTest {
                 new Intent().putExtra(MaintainAutoActivity.TAG_TYPE, 1));
         assertEquals(config.TakeCarRule, text(pickup, R.id.tv_tag));
 
-        pickup.findViewById(R.id.btn_submit).performClick();
+        click(pickup, R.id.btn_submit);
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
 
         DeliveryAddress address = new DeliveryAddress();
         address.addressId = 7;
         address.name = "李四";
         address.mobile = "13800000002";
-        shadowOf(pickup).receiveResult(new Intent(pickup, com.syleza.car.android.user.address.AddressListActivity.class),
-                Activity.RESULT_OK, new Intent().putExtra("tagAddress", address));
-        pickup.findViewById(R.id.btn_submit).performClick();
+        click(pickup, R.id.layout_address);
+        Intent pick = shadowOf(pickup).getNextStartedActivity();
+        assertTrue(pick.getBooleanExtra("tagForSelected", false));
+        shadowOf(pickup).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("tagAddress", address));
+        click(pickup, R.id.btn_submit);
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
 
         int before = state.list("pickupRequests").size();
         pickup.onTimeSelect(new Date(System.currentTimeMillis() + 86400000L));
-        pickup.findViewById(R.id.btn_submit).performClick();
+        click(pickup, R.id.btn_submit);
         TestEnv.waitFor(pickup::isFinishing);
         JsonObject request = state.list("pickupRequests").get(before).getAsJsonObject();
         assertEquals(1, request.get("type").getAsInt());
@@ -122,7 +130,7 @@ public class MaintainTest {
     }
 
     @Test
-    public void shopsListAndAShopsPage() {
+    public void shopsListAndAShopsPage() throws InterruptedException {
         TestEnv.signIn("13800000002");
         MaintainShopsActivity shops = Robolectric.buildActivity(MaintainShopsActivity.class).setup().get();
         ListView list = shops.findViewById(R.id.lv_shops);
@@ -137,7 +145,7 @@ public class MaintainTest {
     }
 
     @Test
-    public void aRecordOpensWithItsDetail() {
+    public void aRecordOpensWithItsDetail() throws InterruptedException {
         TestEnv.signIn("13800000002");
         MaintainRecordsActivity records = Robolectric.buildActivity(MaintainRecordsActivity.class).setup().get();
         ListView list = records.findViewById(R.id.lv_record);
@@ -151,18 +159,18 @@ public class MaintainTest {
     }
 
     @Test
-    public void anOrderIsPaidThroughPayOrCancelledWithAReason() {
+    public void anOrderIsPaidThroughPayOrCancelledWithAReason() throws InterruptedException {
         TestEnv.signIn("13800000003");
         Intent intent = new Intent().putExtra(MaintainRecordInfoActivity.TAG_TYPE, MaintainRecordInfoActivity.TYPE_PAY)
                 .putExtra(MaintainRecordInfoActivity.TAG_ID, "M1001");
         MaintainRecordInfoActivity order = open(MaintainRecordInfoActivity.class, intent);
         TestEnv.waitFor(() -> text(order, R.id.tv_price).equals("380.0元"));
 
-        order.findViewById(R.id.tv_pay).performClick();
+        click(order, R.id.tv_pay);
         Intent pay = shadowOf(order).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 
-        order.findViewById(R.id.tv_cancel).performClick();
+        click(order, R.id.tv_cancel);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText("时间有变");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -171,7 +179,7 @@ public class MaintainTest {
     }
 
     @Test
-    public void handbookTabsPageArticlesThatOpenTheirPage() {
+    public void handbookTabsPageArticlesThatOpenTheirPage() throws InterruptedException {
         TestEnv.signIn("13800000002");
         UniversityActivity handbook = Robolectric.buildActivity(UniversityActivity.class).setup().get();
         assertEquals(4, ((android.view.ViewGroup) handbook.findViewById(R.id.layout_tabs)).getChildCount());

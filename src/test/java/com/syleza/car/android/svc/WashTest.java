@@ -7,9 +7,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -34,9 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -64,7 +63,7 @@ public class WashTest {
     }
 
     private static ImageView image(View view) {
-        if (view instanceof ImageView) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
             return (ImageView) view;
         }
         if (view instanceof ViewGroup) {
@@ -79,21 +78,21 @@ public class WashTest {
     }
 
     @Test
-    public void shopsComePagedNearestFirstAndARowOpensItsShop() {
+    public void shopsComePagedNearestFirstAndARowOpensItsShop() throws Exception {
         TestEnv.signIn("13800000044");
         WashShopsActivity activity = Robolectric.buildActivity(WashShopsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ListView list = (ListView) activity.findViewById(R.id.lv_shops);
-        TestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 10);
-        ListAdapter rows = list.getAdapter();
+        Svc.settle(() -> list.getAdapter() != null);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        Svc.settle(() -> rows.getCount() > 0);
+        assertEquals(10, rows.getCount());
         View first = rows.getView(0, null, list);
         assertNotNull(Svc.find(first, "东城精洗坊"));
         assertNotNull(Svc.find(first, "距离您0m"));
-        int firstPage = rows.getCount();
 
         activity.onLoadMore();
-        TestEnv.waitFor(() -> list.getAdapter().getCount() > firstPage);
-        assertEquals(firstPage + 2, list.getAdapter().getCount());
+        Svc.settle(() -> rows.getCount() > 10);
+        assertEquals(12, rows.getCount());
 
         list.performItemClick(first, 0, 0);
         Intent shop = shadowOf(activity).getNextStartedActivity();
@@ -110,14 +109,14 @@ public class WashTest {
         assertTrue(Svc.text(activity, R.id.tv_des).startsWith("标准洗车"));
 
         Svc.tap(activity, R.id.btn_pay);
-        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         JsonObject payment = Svc.serverItem("washPayments", "userId", 44);
         assertEquals(1, payment.get("shopId").getAsInt());
         assertEquals(30.0, payment.get("amount").getAsDouble(), 0.001);
         assertEquals(0, payment.get("status").getAsInt());
         assertEquals(3, payment.get("merchantUserId").getAsInt());
 
-        ImageView qr = image(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ImageView qr = image(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -135,6 +134,7 @@ public class WashTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请先实名认证后，方可支付", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CertificateActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, Svc.serverList("washPayments", "userId", 43).size());

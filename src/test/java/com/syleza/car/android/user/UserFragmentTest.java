@@ -55,7 +55,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// Legacy graphics: its BitmapFactory.decodeFile needs no --add-opens of java.io, and compress still writes JPEG.
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class UserFragmentTest {
 
     private MainActivity main;
@@ -136,11 +137,13 @@ public class UserFragmentTest {
         assertEquals(CerificateCheckingActivity.class, opens(R.id.layout_certificate));
     }
 
-    /** The media store, which a camera Intent with a file:// output asks to scan the file; it adds nothing. */
+    /** The device's media store, which a camera Intent with a file:// output asks to scan the file; it answers with the file. */
     public static class MediaStoreProvider extends ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle();
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(arg)));
+            return out;
         }
 
         @Override

@@ -17,9 +17,7 @@ import java.util.UUID;
  * done.
  */
 public class AssistActivity extends Activity {
-    public static final String EXTRA_APP_ID = "qq_app_id";
     public static final String EXTRA_ACTION = "qq_action";
-    public static final String EXTRA_SCOPE = "qq_scope";
     public static final String EXTRA_RESPONSE = "key_response";
     public static final String ACTION_LOGIN = "action_login";
     public static final String ACTION_SHARE = "action_share";

@@ -24,7 +24,7 @@ import java.util.UUID;
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new StandInApi(context.getApplicationContext(), appId);
+        return new StandInApi(context.getApplicationContext());
     }
 
     private static class StandInApi implements IWXAPI {
@@ -37,16 +37,13 @@ public class WXAPIFactory {
         private static final int COMMAND_PAY = 5;
 
         private final Context context;
-        private String appId;
 
-        StandInApi(Context context, String appId) {
+        StandInApi(Context context) {
             this.context = context;
-            this.appId = appId;
         }
 
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 

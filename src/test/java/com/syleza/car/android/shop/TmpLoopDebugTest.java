@@ -1,0 +1,42 @@
+package com.syleza.car.android.shop;
+
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+
+import com.syleza.car.android.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TmpLoopDebugTest {
+    @Test
+    public void loop() {
+        TestEnv.server();
+        Robolectric.buildActivity(ShopListActivity.class).setup().get();
+        ShadowPausedLooper l = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        ShadowPausedMessageQueue q = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+        for (int i = 0; i < 200; i++) {
+            Message m = q.getHead();
+            String cb = m == null ? null : String.valueOf(m.getCallback());
+            System.out.println("DBG " + SystemClock.uptimeMillis() + " next=" + (m == null ? null : m.getWhen() + " " + cb + " " + m.getTarget() + " what=" + m.what));
+            if (i > 150 && m != null) {
+                new Throwable("at " + i).printStackTrace(System.out);
+            }
+            if (m != null && m.getWhen() > SystemClock.uptimeMillis()) {
+                l.idleFor(Duration.ofMillis(m.getWhen() - SystemClock.uptimeMillis()));
+            } else {
+                l.runOneTask();
+            }
+        }
+    }
+}
