@@ -2,9 +2,13 @@ package com.syleza.car.android.ins;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -312,6 +316,46 @@ public class InsuranceTest {
         assertEquals(2003, lastOrder(22).get("id").getAsInt());
     }
 
+    /** The device's media store, asked to scan the camera's file:// output; it answers with the file. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** Answers the photo picker: the camera writes into the file it was given, the album hands back a file. */
     private void takePhoto(InsuranceCarCheckActivity activity, View slot, boolean camera) throws IOException {
         tap(slot);
@@ -326,6 +370,7 @@ public class InsuranceTest {
 
     @Test
     public void carCheckPhotosUploadAndTheCaseGoesToReview() throws IOException {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
         Intent intent = forwarded("13800000026", InsuranceCarCheckActivity.class);
         assertEquals("2107", intent.getStringExtra("tagNoticeId"));
         InsuranceCarCheckActivity activity = open(InsuranceCarCheckActivity.class, intent);
