@@ -21,7 +21,8 @@ class InsuranceRoutes {
      * "status" is the payment state, as in the other order lists: 0 not yet payable, 1 to pay,
      * 2 paid, -1 cancelled. "step" is the insurance home status while unpaid: 2 plan in check,
      * 4 car-check photos in review, 5 quote received (payable), 6 car-check photos wanted,
-     * 7 approved (payable). A paid order is in force (home status 1) for a year from payment;
+     * 7 approved (payable). Payment (servicecenter/getprepaid, ShopOrderRoutes) sets status 2 and
+     * paidAt. A paid order is in force (home status 1) for a year from payment;
      * a user with no order in progress or in force gets a recommended plan (home status 3).
      */
     static final int NOT_PAYABLE = 0;
@@ -255,8 +256,7 @@ class InsuranceRoutes {
         });
 
         // Cancels the user's order whose id or orderNumber is orderId, in any of ORDER_LISTS: its
-        // status becomes -1. A cancelled order, or a paid one (status 2) outside the goods list,
-        // cannot be cancelled.
+        // status becomes -1 (cancelled). Only an unpaid order (status 0 or 1) can be cancelled.
         s.on("POST", "servicecenter/cancelorder", req -> {
             int userId = req.userId();
             String orderId = req.required("orderId");
@@ -264,11 +264,11 @@ class InsuranceRoutes {
                 for (JsonElement e : state.filter(list, "userId", userId)) {
                     JsonObject order = e.getAsJsonObject();
                     if (orderId.equals(text(order, "id")) || orderId.equals(text(order, "orderNumber"))) {
-                        int status = order.has("status") ? order.get("status").getAsInt() : 0;
+                        int status = order.get("status").getAsInt();
                         if (status == CANCELLED) {
                             throw new ApiServer.ApiError("订单已取消");
                         }
-                        if (status == PAID && !list.equals("orders")) {
+                        if (status != NOT_PAYABLE && status != TO_PAY) {
                             throw new ApiServer.ApiError("订单已支付，不能取消");
                         }
                         order.addProperty("status", CANCELLED);
@@ -305,8 +305,9 @@ class InsuranceRoutes {
             }
             if (status == PAID) {
                 if (!order.has("startAt") || order.get("startAt").isJsonNull()) {
-                    order.addProperty("startAt", State.now());
-                    order.addProperty("expiredAt", State.now() + YEAR);
+                    long start = order.has("paidAt") ? order.get("paidAt").getAsLong() : State.now();
+                    order.addProperty("startAt", start);
+                    order.addProperty("expiredAt", start + YEAR);
                 }
                 if (order.get("expiredAt").getAsLong() < State.now()) {
                     continue;

@@ -53,23 +53,14 @@ class ServiceRoutes {
             data.addProperty("status", 0);
             data.addProperty("type", 0);
             JsonObject open = null;
-            int type = 0;
-            for (int t = 0; t < 2; t++) {
-                for (JsonElement e : state.filter(t == 0 ? "checkAutoOrders" : "checkLineOrders", "userId", userId)) {
-                    JsonObject order = e.getAsJsonObject();
-                    int status = order.get("status").getAsInt();
-                    if (status != ORDER_SUBMITTED && status != ORDER_TO_PAY && status != ORDER_PAID) {
-                        continue;
-                    }
-                    if (open == null || rank(order) > rank(open)) {
-                        open = order;
-                        type = t;
-                    }
+            for (JsonObject order : openInspections(state, userId)) {
+                if (open == null || rank(order) > rank(open)) {
+                    open = order;
                 }
             }
             if (open != null) {
                 int status = open.get("status").getAsInt();
-                data.addProperty("type", type);
+                data.add("type", open.get("kind"));
                 if (status == ORDER_TO_PAY) {
                     data.addProperty("status", 1);
                     data.add("noticeId", open.get("noticeId"));
@@ -119,16 +110,11 @@ class ServiceRoutes {
             if (!State.isMobile(mobile)) {
                 throw new ApiServer.ApiError("手机号格式不正确");
             }
-            for (String key : new String[]{"checkAutoOrders", "checkLineOrders"}) {
-                for (JsonElement e : state.filter(key, "userId", userId)) {
-                    int status = e.getAsJsonObject().get("status").getAsInt();
-                    if (status == ORDER_SUBMITTED || status == ORDER_TO_PAY || status == ORDER_PAID) {
-                        throw new ApiServer.ApiError("您有未完成的车辆代验订单");
-                    }
-                }
+            if (!openInspections(state, userId).isEmpty()) {
+                throw new ApiServer.ApiError("您有未完成的车辆代验订单");
             }
             JsonObject order = new JsonObject();
-            order.addProperty("id", Math.max(state.nextId("checkLineOrders"), 4501));
+            order.addProperty("id", state.nextId("checkLineOrders"));
             order.addProperty("userId", userId);
             order.add("noticeId", null);
             order.addProperty("status", ORDER_SUBMITTED);
@@ -242,6 +228,30 @@ class ServiceRoutes {
         data.add("banner", banners);
         data.add("news", newsOut);
         return data;
+    }
+
+    /**
+     * Copies of the user's inspections not yet done or cancelled, each with "kind" 0 door to door,
+     * 1 inspection line: the two order lists and the door-to-door inspection requests
+     * ("pickupRequests" type 2) still waiting for the back office.
+     */
+    private static List<JsonObject> openInspections(State state, int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int kind = 0; kind < 3; kind++) {
+            String key = kind == 0 ? "checkAutoOrders" : kind == 1 ? "checkLineOrders" : "pickupRequests";
+            for (JsonElement e : state.filter(key, "userId", userId)) {
+                JsonObject order = e.getAsJsonObject().deepCopy();
+                int status = order.get("status").getAsInt();
+                if (kind == 2 && (order.get("type").getAsInt() != 2 || status != ORDER_SUBMITTED)) {
+                    continue;
+                }
+                if (status == ORDER_SUBMITTED || status == ORDER_TO_PAY || status == ORDER_PAID) {
+                    order.addProperty("kind", kind == 1 ? 1 : 0);
+                    out.add(order);
+                }
+            }
+        }
+        return out;
     }
 
     /** An order to pay comes before one under review or paid, then the newest first. */

@@ -20,7 +20,7 @@ class UserCentreRoutes {
     static final String[] CERTIFICATE_IMAGES = {"imgId", "IDCardImageReverse", "imgDrawer", "licenseImageVice", "licenseImageReverse"};
 
     /** The lists a banner page (type 12) and a news or handbook page (type 13) are looked up in, in this order. */
-    static final String[] BANNER_LISTS = {"banners", "serviceBanners", "newCarBanners", "services"};
+    static final String[] BANNER_LISTS = {"banners", "serviceBanners", "newCarBanners", "services", "insuranceFinancing"};
     static final String[] HANDBOOK_LISTS = {"knowledge", "news", "serviceNews"};
 
     static void register(ApiServer s) {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
@@ -36,6 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -119,7 +121,7 @@ public class InsuranceTest {
     private static JsonObject lastOrder(int userId) {
         synchronized (TestEnv.server().state) {
             JsonObject last = null;
-            for (com.google.gson.JsonElement e : TestEnv.server().state.filter("insuranceOrders", "userId", userId)) {
+            for (JsonElement e : TestEnv.server().state.filter("insuranceOrders", "userId", userId)) {
                 last = e.getAsJsonObject().deepCopy();
             }
             return last;
@@ -469,9 +471,10 @@ public class InsuranceTest {
     @Test
     public void paidOrderShowsItsStateWithoutPayOrCancel() {
         TestEnv.signIn("13800000021");
-        Intent intent = new Intent().putExtra("tagType", 1).putExtra("tagOrderId", "2001");
-        InsuranceActionActivity activity = open(InsuranceActionActivity.class,
-                intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), InsuranceActionActivity.class));
+        // as the order list opens it, with the order's id
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceActionActivity.class)
+                .putExtra("tagType", 1).putExtra("tagOrderId", "2001");
+        InsuranceActionActivity activity = open(InsuranceActionActivity.class, intent);
         TestEnv.waitFor(() -> text(activity, R.id.tv_status).equals("订单状态：已支付"));
         assertFalse(activity.findViewById(R.id.layout_bottom).isShown());
     }

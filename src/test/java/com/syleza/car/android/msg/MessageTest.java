@@ -69,7 +69,7 @@ public class MessageTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckAutoOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("602", next.getStringExtra("tagNoticeId"));
-        TestEnv.waitFor(() -> Msg.item("messages", "id", 602).has("readBy"));
+        Msg.waitFor(() -> Msg.item("messages", "id", 602).has("readBy"));
         assertTrue(readBy(602, 60));
         assertEquals(View.INVISIBLE, personal.getAdapter().getView(1, null, personal).findViewById(R.id.tv_unread).getVisibility());
 
@@ -106,7 +106,7 @@ public class MessageTest {
         menu.getChildAt(0).performClick();
 
         assertEquals(2, Msg.rows(personal));
-        TestEnv.waitFor(() -> Msg.item("messages", "id", 615).has("deletedBy"));
+        Msg.waitFor(() -> Msg.item("messages", "id", 615).has("deletedBy"));
 
         MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         DeleteLoadMoreListView reopened = list(again.getSupportFragmentManager().getFragments().get(0));

@@ -78,7 +78,7 @@ public class ScanTest {
 
     /** The device's camera hands the next preview frame to the screen once the screen asks for one. */
     private static void show(byte[] frame) {
-        TestEnv.waitFor(() -> ReflectionHelpers.getField(CameraManager.get(), "previewHandler") != null);
+        Msg.waitFor(() -> ReflectionHelpers.getField(CameraManager.get(), "previewHandler") != null);
         Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
         shadowOf(camera).invokePreviewCallback(frame);
     }
@@ -99,9 +99,9 @@ public class ScanTest {
 
         show(frame(null));
         show(frame("nosuchkey"));
-        TestEnv.waitFor(() -> "收款码无效".equals(ShadowToast.getTextOfLatestToast()));
+        Msg.waitFor(() -> "收款码无效".equals(ShadowToast.getTextOfLatestToast()));
         show(frame("msgscan0001"));
-        TestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Msg.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("已收款 30.00 元（东城精洗坊）", shadowOf(dialog).getMessage().toString());

@@ -19,6 +19,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TmpLoopDebugTest {
+    static Message head() {
+        try {
+            java.lang.reflect.Field f = android.os.MessageQueue.class.getDeclaredField("mMessages");
+            f.setAccessible(true);
+            return (Message) f.get(Looper.getMainLooper().getQueue());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void loop() {
         TestEnv.server();
@@ -26,12 +36,9 @@ public class TmpLoopDebugTest {
         ShadowPausedLooper l = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
         ShadowPausedMessageQueue q = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
         for (int i = 0; i < 200; i++) {
-            Message m = q.getHead();
+            Message m = head();
             String cb = m == null ? null : String.valueOf(m.getCallback());
             System.out.println("DBG " + SystemClock.uptimeMillis() + " next=" + (m == null ? null : m.getWhen() + " " + cb + " " + m.getTarget() + " what=" + m.what));
-            if (i > 150 && m != null) {
-                new Throwable("at " + i).printStackTrace(System.out);
-            }
             if (m != null && m.getWhen() > SystemClock.uptimeMillis()) {
                 l.idleFor(Duration.ofMillis(m.getWhen() - SystemClock.uptimeMillis()));
             } else {

@@ -1,7 +1,6 @@
 package com.syleza.car.android.svc;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,16 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syleza.car.android.TestEnv;
 
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the service-area tests share: taps, view lookups by text, toasts and server state. */
 final class Svc {
@@ -74,26 +67,6 @@ final class Svc {
 
     static TextView find(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
-    }
-
-    /**
-     * Like TestEnv.waitFor, for screens with a pull-to-refresh header: its scroller posts itself
-     * again at once until the clock moves, so the looper runs a few tasks at a time while the
-     * clock goes on in 10 ms steps.
-     */
-    static void settle(Callable<Boolean> condition) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            for (int i = 0; i < 20 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            Thread.sleep(2);
-        }
     }
 
     static void waitForToast(String text) {

@@ -78,20 +78,20 @@ public class WashTest {
     }
 
     @Test
-    public void shopsComePagedNearestFirstAndARowOpensItsShop() throws Exception {
+    public void shopsComePagedNearestFirstAndARowOpensItsShop() {
         TestEnv.signIn("13800000044");
         WashShopsActivity activity = Robolectric.buildActivity(WashShopsActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_shops);
-        Svc.settle(() -> list.getAdapter() != null);
+        TestEnv.waitFor(() -> list.getAdapter() != null);
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        Svc.settle(() -> rows.getCount() > 0);
+        TestEnv.waitFor(() -> rows.getCount() > 0);
         assertEquals(10, rows.getCount());
         View first = rows.getView(0, null, list);
         assertNotNull(Svc.find(first, "东城精洗坊"));
         assertNotNull(Svc.find(first, "距离您0m"));
 
         activity.onLoadMore();
-        Svc.settle(() -> rows.getCount() > 10);
+        TestEnv.waitFor(() -> rows.getCount() > 10);
         assertEquals(12, rows.getCount());
 
         list.performItemClick(first, 0, 0);
