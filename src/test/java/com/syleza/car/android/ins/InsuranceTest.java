@@ -2,13 +2,9 @@ package com.syleza.car.android.ins;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -19,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syleza.car.android.DefaultWebActivity;
+import com.syleza.car.android.MediaStoreProvider;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
 import com.syleza.car.android.api.ServerTelRequest;
@@ -318,46 +315,6 @@ public class InsuranceTest {
         assertEquals(2003, lastOrder(22).get("id").getAsInt());
     }
 
-    /** The device's media store, asked to scan the camera's file:// output; it answers with the file. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Answers the photo picker: the camera writes into the file it was given, the album hands back a file. */
     private void takePhoto(InsuranceCarCheckActivity activity, View slot, boolean camera) throws IOException {
         tap(slot);
@@ -372,7 +329,7 @@ public class InsuranceTest {
 
     @Test
     public void carCheckPhotosUploadAndTheCaseGoesToReview() throws IOException {
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        MediaStoreProvider.register();
         Intent intent = forwarded("13800000026", InsuranceCarCheckActivity.class);
         assertEquals("2107", intent.getStringExtra("tagNoticeId"));
         InsuranceCarCheckActivity activity = open(InsuranceCarCheckActivity.class, intent);

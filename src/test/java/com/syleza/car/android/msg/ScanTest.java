@@ -109,6 +109,7 @@ public class ScanTest {
         assertEquals(30.0, Msg.item("users", "userId", 61).get("balance").getAsDouble(), 0.001);
         assertEquals(70.0, Msg.item("users", "userId", 63).get("balance").getAsDouble(), 0.001);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Msg.idle(10);
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertTrue(shadowOf(camera).isReleased());

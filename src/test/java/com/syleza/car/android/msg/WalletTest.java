@@ -83,6 +83,8 @@ public class WalletTest {
         assertEquals("¥30.00", Msg.text(first, R.id.tv_amount));
         Msg.click(tabs.getChildAt(1));
         Msg.waitRows(lists[1], 2);
+        // the headers close after each load
+        Msg.idle(1000);
 
         Msg.click(activity.findViewById(R.id.tv_menu));
         ShadowActivity.IntentForResult filter = shadowOf(activity).getNextStartedActivityForResult();
@@ -125,13 +127,18 @@ public class WalletTest {
         assertEquals(today, DateFormatUtils.getFormatDate(result.getLongExtra(WalletRecordActivity.DATE_NED, 0)));
     }
 
-    /** Opens the date picker of the row and confirms today's date moved by years. */
+    /** Opens the date picker of the row, turns its year wheel to this year moved by years and confirms. */
     private static void pick(Activity activity, int row, int years) {
         Msg.click(activity.findViewById(row));
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         View picker = content.getChildAt(content.getChildCount() - 1);
         WheelView year = Msg.find(picker, WheelView.class).get(0);
-        year.setCurrentItem(year.getCurrentItem() + years);
+        String label = (Calendar.getInstance().get(Calendar.YEAR) + years) + "年";
+        for (int i = 0; i < year.getAdapter().getItemsCount(); i++) {
+            if (label.equals(year.getAdapter().getItem(i))) {
+                year.setCurrentItem(i);
+            }
+        }
         Msg.withText(picker, "确定").performClick();
     }
 

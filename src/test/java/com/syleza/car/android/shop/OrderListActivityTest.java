@@ -57,7 +57,7 @@ public class OrderListActivityTest {
         activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         list = (LoadMoreListView) activity.findViewById(R.id.lv_orders);
         Shop.idle(150);
-        TestEnv.waitFor(() -> rows() == 10);
+        Shop.waitFor(() -> rows() == 10);
     }
 
     private int rows() {
@@ -71,7 +71,7 @@ public class OrderListActivityTest {
         Shop.idle(50);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Shop.idle(600);
-        TestEnv.waitFor(() -> rows() == 13);
+        Shop.waitFor(() -> rows() == 13);
         Set<String> numbers = new HashSet<>();
         for (int i = 0; i < 13; i++) {
             numbers.add(Shop.text(list.getAdapter().getView(i, null, list), R.id.tv_numer));

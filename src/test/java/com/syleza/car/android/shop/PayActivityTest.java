@@ -47,7 +47,7 @@ public class PayActivityTest {
             state.userById(33).addProperty("balance", 120.0);
         }
         PayActivity activity = open("SP202501013013", 459.0).get();
-        TestEnv.waitFor(() -> "(120.0元)".equals(Shop.text(activity, R.id.tv_balance)));
+        Shop.waitFor(() -> "(120.0元)".equals(Shop.text(activity, R.id.tv_balance)));
         assertTrue(box(activity, R.id.cb_balance).isChecked());
         assertTrue(box(activity, R.id.cb_wechat).isChecked());
         assertFalse(box(activity, R.id.cb_wechat).isEnabled());
@@ -58,7 +58,7 @@ public class PayActivityTest {
 
         // the WeChat part is never paid, so the balance stays whole
         Shop.click(activity.findViewById(R.id.btn_pay));
-        TestEnv.waitFor(() -> Shop.find("orders", "id", 3013).has("prepayId"));
+        Shop.waitFor(() -> Shop.find("orders", "id", 3013).has("prepayId"));
         assertEquals(339.0, Shop.find("orders", "id", 3013).get("otherPay").getAsDouble(), 0.001);
         assertEquals(120.0, Shop.user(33).get("balance").getAsDouble(), 0.001);
         assertEquals(1, Shop.find("orders", "id", 3013).get("status").getAsInt());
@@ -69,13 +69,13 @@ public class PayActivityTest {
         TestEnv.signIn("13800000031");
         ActivityController<PayActivity> controller = open("SP202501013014", 79.0);
         PayActivity activity = controller.get();
-        TestEnv.waitFor(() -> "79.0元".equals(Shop.text(activity, R.id.tv_wechat_amount)));
+        Shop.waitFor(() -> "79.0元".equals(Shop.text(activity, R.id.tv_wechat_amount)));
         assertFalse(box(activity, R.id.cb_balance).isEnabled());
         assertTrue(box(activity, R.id.cb_wechat).isChecked());
 
         Shop.click(activity.findViewById(R.id.btn_pay));
         Intent[] answer = new Intent[1];
-        TestEnv.waitFor(() -> (answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Shop.waitFor(() -> (answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
 
         // back from WeChat before its answer: the server is asked
@@ -96,7 +96,7 @@ public class PayActivityTest {
     public void aPaidOrderIsNotPaidAgain() {
         TestEnv.signIn("13800000036");
         PayActivity activity = open("SP202501013016", 328.0).get();
-        TestEnv.waitFor(() -> "328.0".equals(Shop.text(activity, R.id.tv_balance_amount)));
+        Shop.waitFor(() -> "328.0".equals(Shop.text(activity, R.id.tv_balance_amount)));
         Shop.click(activity.findViewById(R.id.btn_pay));
         Shop.waitToast("该订单无需支付");
         assertEquals(300.0, Shop.user(36).get("balance").getAsDouble(), 0.001);

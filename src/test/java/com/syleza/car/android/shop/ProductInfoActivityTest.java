@@ -35,7 +35,7 @@ public class ProductInfoActivityTest {
     private ProductInfoActivity open(int productId) {
         Intent intent = new Intent().putExtra(ProductInfoActivity.TAG_ID, productId);
         ProductInfoActivity activity = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
-        TestEnv.waitFor(() -> activity.isFinishing() || !Shop.text(activity, R.id.tv_name).isEmpty());
+        Shop.waitFor(() -> activity.isFinishing() || !Shop.text(activity, R.id.tv_name).isEmpty());
         return activity;
     }
 

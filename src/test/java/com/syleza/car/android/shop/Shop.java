@@ -9,9 +9,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syleza.car.android.TestEnv;
 
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import apistub.State;
 
@@ -23,9 +26,37 @@ final class Shop {
     private Shop() {
     }
 
-    /** Runs the main looper on for this long (delayed posts such as the first auto refresh). */
+    /**
+     * Runs the main looper on for this long, a millisecond at a time with a bounded number of tasks
+     * each: the pull-to-refresh header animates by posting itself again at once, which idleFor (and
+     * TestEnv.waitFor) would run for ever at one frozen instant.
+     */
     static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (long i = 0; i < ms; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            for (int n = 0; n < 50 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+            }
+        }
+    }
+
+    /** Runs the main looper (see idle) with short real sleeps until the condition holds; fails after twenty seconds. */
+    static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!Boolean.TRUE.equals(condition.call())) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                idle(20);
+                Thread.sleep(10);
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A click as a user makes it, not within 500 ms of the last one on the same view. */
@@ -47,7 +78,7 @@ final class Shop {
     }
 
     static void waitToast(String text) {
-        TestEnv.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The first item of a server list whose fields have these values (pairs of name, value). */

@@ -29,7 +29,7 @@ public class ShopCartTest {
         TestEnv.signIn(mobile);
         ShopCatListActivity activity = Robolectric.buildActivity(ShopCatListActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_shop_cart);
-        TestEnv.waitFor(() -> list.getAdapter() != null || activity.findViewById(R.id.empty).isShown());
+        Shop.waitFor(() -> list.getAdapter() != null || activity.findViewById(R.id.empty).isShown());
         return activity;
     }
 
@@ -56,21 +56,21 @@ public class ShopCartTest {
         assertEquals("2", Shop.text(row(activity, 0), R.id.tv_count));
 
         Shop.click(row(activity, 0), R.id.tv_plus);
-        TestEnv.waitFor(() -> "3".equals(Shop.text(row(activity, 0), R.id.tv_count)));
+        Shop.waitFor(() -> "3".equals(Shop.text(row(activity, 0), R.id.tv_count)));
         assertEquals(3, amount(100));
         Shop.click(row(activity, 0), R.id.tv_minus);
-        TestEnv.waitFor(() -> "2".equals(Shop.text(row(activity, 0), R.id.tv_count)));
+        Shop.waitFor(() -> "2".equals(Shop.text(row(activity, 0), R.id.tv_count)));
         assertEquals(2, amount(100));
 
         // the delete item of the third row's swipe menu
         ((ViewGroup) ((ViewGroup) row(activity, 2)).getChildAt(1)).getChildAt(0).performClick();
-        TestEnv.waitFor(() -> count(activity) == 2);
+        Shop.waitFor(() -> count(activity) == 2);
         assertNull(Shop.find("shopCarts", "userId", 34, "productId", 103));
 
         Shop.click(row(activity, 1), R.id.img_check);
         assertEquals("39.0  元", Shop.text(activity.findViewById(R.id.layout_bottom), R.id.tv_price_all));
         Shop.click(activity.findViewById(R.id.btn_submit));
-        TestEnv.waitFor(activity::isFinishing);
+        Shop.waitFor(activity::isFinishing);
         Intent confirm = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         OrderDetail order = confirm.getParcelableExtra("orderDetailTag");

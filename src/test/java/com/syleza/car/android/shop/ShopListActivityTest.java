@@ -43,7 +43,7 @@ public class ShopListActivityTest {
         activity = controller.get();
         list = (LoadMoreListView) activity.findViewById(R.id.lv_product);
         Shop.idle(150);
-        TestEnv.waitFor(() -> rows() == 10);
+        Shop.waitFor(() -> rows() == 10);
     }
 
     private ProductAdapter adapter() {
@@ -63,16 +63,16 @@ public class ShopListActivityTest {
         Shop.idle(50);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Shop.idle(600);
-        TestEnv.waitFor(() -> rows() == all);
+        Shop.waitFor(() -> rows() == all);
 
         // the category cell of the pinned bar: 美容清洗 holds the wash voucher, the coating and the washer fluid
         ((LinearLayout) activity.findViewById(R.id.layout_pinned)).getChildAt(1).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TestEnv.waitFor(() -> popup.isShowing() && options(popup).getAdapter().getCount() == 5);
+        Shop.waitFor(() -> popup.isShowing() && options(popup).getAdapter().getCount() == 5);
         ListView options = options(popup);
         assertEquals("美容清洗", ((KeyValue) options.getAdapter().getItem(3)).value);
         options.performItemClick(options.getAdapter().getView(3, null, options), 3, 0);
-        TestEnv.waitFor(() -> rows() == 3);
+        Shop.waitFor(() -> rows() == 3);
         assertEquals("精致洗车券", adapter().getItem(0).title);
 
         View row = list.getAdapter().getView(2, null, list);

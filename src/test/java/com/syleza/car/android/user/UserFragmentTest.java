@@ -3,19 +3,16 @@ package com.syleza.car.android.user;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syleza.car.android.MediaStoreProvider;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
 import com.syleza.car.android.main.MainActivity;
@@ -137,46 +134,6 @@ public class UserFragmentTest {
         assertEquals(CerificateCheckingActivity.class, opens(R.id.layout_certificate));
     }
 
-    /** The device's media store, which a camera Intent with a file:// output asks to scan the file; it answers with the file. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Camera, crop, upload; the crop's picture is the one given. */
     private void changeAvatar(Bitmap picture) throws IOException {
         click(root.findViewById(R.id.img_head));
@@ -201,7 +158,7 @@ public class UserFragmentTest {
 
     @Test
     public void changesTheAvatarAndShowsARefusal() throws IOException {
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        MediaStoreProvider.register();
         open("13800000005");
         Bitmap noise = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
         Random random = new Random(1);
