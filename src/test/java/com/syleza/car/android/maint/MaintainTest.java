@@ -93,7 +93,7 @@ public class MaintainTest {
         TestEnv.waitFor(home::isFinishing);
         Intent order = shadowOf(home).getNextStartedActivity();
         assertEquals(MaintainRecordInfoActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("M1001", order.getStringExtra(MaintainRecordInfoActivity.TAG_ID));
+        assertEquals("9101", order.getStringExtra(MaintainRecordInfoActivity.TAG_ID));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class MaintainTest {
     public void anOrderIsPaidThroughPayOrCancelledWithAReason() throws InterruptedException {
         TestEnv.signIn("13800000003");
         Intent intent = new Intent().putExtra(MaintainRecordInfoActivity.TAG_TYPE, MaintainRecordInfoActivity.TYPE_PAY)
-                .putExtra(MaintainRecordInfoActivity.TAG_ID, "M1001");
+                .putExtra(MaintainRecordInfoActivity.TAG_ID, "9101");
         MaintainRecordInfoActivity order = open(MaintainRecordInfoActivity.class, intent);
         TestEnv.waitFor(() -> text(order, R.id.tv_price).equals("380.0元"));
 
@@ -175,7 +175,7 @@ public class MaintainTest {
         ((EditText) shadowOf(dialog).getView()).setText("时间有变");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.waitFor(order::isFinishing);
-        assertEquals(-1, state.get("maintainOrders", "noticeId", "M1001", "").get("status").getAsInt());
+        assertEquals(-1, state.get("maintainOrders", "noticeId", "9101", "").get("status").getAsInt());
     }
 
     @Test

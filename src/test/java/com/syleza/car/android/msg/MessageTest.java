@@ -78,6 +78,7 @@ public class MessageTest {
         assertEquals(WalletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Msg.click(((LinearLayout) activity.findViewById(R.id.layout_tabs)).getChildAt(1));
+        Msg.idle(10);
         assertTrue(tabs.get(0).isHidden());
         assertFalse(tabs.get(1).isHidden());
         DeleteLoadMoreListView common = list(tabs.get(1));
@@ -108,6 +109,8 @@ public class MessageTest {
         assertEquals(2, Msg.rows(personal));
         Msg.waitFor(() -> Msg.item("messages", "id", 615).has("deletedBy"));
 
+        // the pull-to-refresh header closes before the screen is opened again
+        Msg.idle(1000);
         MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         DeleteLoadMoreListView reopened = list(again.getSupportFragmentManager().getFragments().get(0));
         Msg.waitRows(reopened, 2);

@@ -33,7 +33,7 @@ public class OrderDetailActivityTest {
         order.orderStatus = orderStatus;
         Intent intent = new Intent().putExtra(OrderDetailActivity.TAG_ORDER, order);
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        Shop.waitFor(() -> !Shop.text(activity, R.id.tv_status).isEmpty());
+        TestEnv.waitFor(() -> !Shop.text(activity, R.id.tv_status).isEmpty());
         return activity;
     }
 

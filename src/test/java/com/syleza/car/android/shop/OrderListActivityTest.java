@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
-import com.google.gson.JsonObject;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
 import com.syleza.car.android.base.ui.LoadMoreListView;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.HashSet;
 import java.util.Set;
 
-import apistub.State;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,27 +34,11 @@ public class OrderListActivityTest {
 
     @Before
     public void setUp() {
-        // user 32 has twelve goods orders; an insurance order to pay, the newest, joins them here
-        State state = TestEnv.server().state;
-        synchronized (state) {
-            if (state.find("insuranceOrders", "orderNumber", "BX2026003201") == null) {
-                JsonObject insurance = new JsonObject();
-                insurance.addProperty("id", 3201);
-                insurance.addProperty("userId", 32);
-                insurance.addProperty("orderNumber", "BX2026003201");
-                insurance.addProperty("status", 1);
-                insurance.addProperty("amount", 3650.0);
-                insurance.addProperty("company", "平安保险");
-                insurance.addProperty("insuranceBusinessDes", "车损险 三者险50万");
-                insurance.addProperty("createdAt", 1790000000L);
-                state.list("insuranceOrders").add(insurance);
-            }
-        }
+        // user 32 has twelve goods orders and, the newest, an insurance order to pay
         TestEnv.signIn("13800000032");
         activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         list = (LoadMoreListView) activity.findViewById(R.id.lv_orders);
-        Shop.idle(150);
-        Shop.waitFor(() -> rows() == 10);
+        TestEnv.waitFor(() -> rows() == 10);
     }
 
     private int rows() {
@@ -70,8 +51,7 @@ public class OrderListActivityTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         Shop.idle(50);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Shop.idle(600);
-        Shop.waitFor(() -> rows() == 13);
+        TestEnv.waitFor(() -> rows() == 13);
         Set<String> numbers = new HashSet<>();
         for (int i = 0; i < 13; i++) {
             numbers.add(Shop.text(list.getAdapter().getView(i, null, list), R.id.tv_numer));
@@ -82,14 +62,14 @@ public class OrderListActivityTest {
     @Test
     public void anInsuranceOrderOpensItsPaymentAndAGoodsOrderItsDetail() {
         View insurance = list.getAdapter().getView(0, null, list);
-        assertEquals("订单号：BX2026003201", Shop.text(insurance, R.id.tv_numer));
+        assertEquals("订单号：2030", Shop.text(insurance, R.id.tv_numer));
         assertEquals("平安保险", Shop.text(insurance, R.id.tv_company_name));
         assertEquals("待支付", Shop.text(insurance, R.id.tv_date));
         list.performItemClick(insurance, 0, 0);
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(InsuranceActionActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(1, pay.getIntExtra("tagType", 0));
-        assertEquals("3201", pay.getStringExtra("tagOrderId"));
+        assertEquals("2030", pay.getStringExtra("tagOrderId"));
 
         View goods = list.getAdapter().getView(1, null, list);
         assertEquals("共计2件商品", Shop.text(goods, R.id.tv_count));

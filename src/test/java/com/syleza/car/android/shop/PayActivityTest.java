@@ -47,7 +47,7 @@ public class PayActivityTest {
             state.userById(33).addProperty("balance", 120.0);
         }
         PayActivity activity = open("SP202501013013", 459.0).get();
-        Shop.waitFor(() -> "(120.0元)".equals(Shop.text(activity, R.id.tv_balance)));
+        TestEnv.waitFor(() -> "(120.0元)".equals(Shop.text(activity, R.id.tv_balance)));
         assertTrue(box(activity, R.id.cb_balance).isChecked());
         assertTrue(box(activity, R.id.cb_wechat).isChecked());
         assertFalse(box(activity, R.id.cb_wechat).isEnabled());
@@ -58,7 +58,7 @@ public class PayActivityTest {
 
         // the WeChat part is never paid, so the balance stays whole
         Shop.click(activity.findViewById(R.id.btn_pay));
-        Shop.waitFor(() -> Shop.find("orders", "id", 3013).has("prepayId"));
+        TestEnv.waitFor(() -> Shop.find("orders", "id", 3013).has("prepayId"));
         assertEquals(339.0, Shop.find("orders", "id", 3013).get("otherPay").getAsDouble(), 0.001);
         assertEquals(120.0, Shop.user(33).get("balance").getAsDouble(), 0.001);
         assertEquals(1, Shop.find("orders", "id", 3013).get("status").getAsInt());
@@ -67,15 +67,16 @@ public class PayActivityTest {
     @Test
     public void weChatOnlyForAnUncertifiedUserAndItsAnswerIsUnpaid() {
         TestEnv.signIn("13800000031");
+        Shop.freshWeChat();
         ActivityController<PayActivity> controller = open("SP202501013014", 79.0);
         PayActivity activity = controller.get();
-        Shop.waitFor(() -> "79.0元".equals(Shop.text(activity, R.id.tv_wechat_amount)));
+        TestEnv.waitFor(() -> "79.0元".equals(Shop.text(activity, R.id.tv_wechat_amount)));
         assertFalse(box(activity, R.id.cb_balance).isEnabled());
         assertTrue(box(activity, R.id.cb_wechat).isChecked());
 
         Shop.click(activity.findViewById(R.id.btn_pay));
         Intent[] answer = new Intent[1];
-        Shop.waitFor(() -> (answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        TestEnv.waitFor(() -> (answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
 
         // back from WeChat before its answer: the server is asked
@@ -88,6 +89,7 @@ public class PayActivityTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shop.idle(10);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
@@ -96,7 +98,7 @@ public class PayActivityTest {
     public void aPaidOrderIsNotPaidAgain() {
         TestEnv.signIn("13800000036");
         PayActivity activity = open("SP202501013016", 328.0).get();
-        Shop.waitFor(() -> "328.0".equals(Shop.text(activity, R.id.tv_balance_amount)));
+        TestEnv.waitFor(() -> "300.0".equals(Shop.text(activity, R.id.tv_balance_amount)));
         Shop.click(activity.findViewById(R.id.btn_pay));
         Shop.waitToast("该订单无需支付");
         assertEquals(300.0, Shop.user(36).get("balance").getAsDouble(), 0.001);

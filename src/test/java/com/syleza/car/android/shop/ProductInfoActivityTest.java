@@ -1,6 +1,5 @@
 package com.syleza.car.android.shop;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -8,21 +7,17 @@ import com.baoyz.actionsheet.ActionSheet;
 import com.google.gson.JsonObject;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
-import com.syleza.car.android.model.DeliveryAddress;
-import com.syleza.car.android.user.address.AddressListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductInfoActivityTest {
@@ -35,7 +30,7 @@ public class ProductInfoActivityTest {
     private ProductInfoActivity open(int productId) {
         Intent intent = new Intent().putExtra(ProductInfoActivity.TAG_ID, productId);
         ProductInfoActivity activity = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
-        Shop.waitFor(() -> activity.isFinishing() || !Shop.text(activity, R.id.tv_name).isEmpty());
+        TestEnv.waitFor(() -> activity.isFinishing() || !Shop.text(activity, R.id.tv_name).isEmpty());
         return activity;
     }
 
@@ -62,22 +57,8 @@ public class ProductInfoActivityTest {
         Shop.waitToast("请选择收货地址");
 
         Shop.click(dialog.findViewById(R.id.layout_address));
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(AddressListActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertTrue(pick.intent.getBooleanExtra("tagForSelected", false));
-        DeliveryAddress address = new DeliveryAddress();
-        address.name = "陈六";
-        address.mobile = "13800000035";
-        address.provinceId = 2;
-        address.cityId = 201;
-        address.districtId = 20104;
-        address.provinceName = "上海市";
-        address.cityName = "上海市";
-        address.districtName = "徐汇区";
-        address.detailAddress = "肇嘉浜路300号";
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("tagAddress", address));
+        Shop.pickAddress(activity);
         assertEquals("配送至：上海市上海市徐汇区肇嘉浜路300号", Shop.text(activity, R.id.tv_delivery));
-        Shop.idle(250);
         assertEquals("陈六  男士", Shop.text(dialog.getWindow().getDecorView(), R.id.tv_name));
 
         Shop.click(dialog.findViewById(R.id.btn_add));

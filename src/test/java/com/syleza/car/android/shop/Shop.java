@@ -3,18 +3,24 @@ package com.syleza.car.android.shop;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
+import com.syleza.car.android.third.WeChatUtils;
+import com.syleza.car.android.user.address.AddressListActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import apistub.State;
 
@@ -28,8 +34,8 @@ final class Shop {
 
     /**
      * Runs the main looper on for this long, a millisecond at a time with a bounded number of tasks
-     * each: the pull-to-refresh header animates by posting itself again at once, which idleFor (and
-     * TestEnv.waitFor) would run for ever at one frozen instant.
+     * each: the pull-to-refresh header animates by posting itself again at once, which idleFor
+     * would run for ever at one frozen instant.
      */
     static void idle(long ms) {
         ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
@@ -38,24 +44,6 @@ final class Shop {
             for (int n = 0; n < 50 && !looper.isIdle(); n++) {
                 looper.runOneTask();
             }
-        }
-    }
-
-    /** Runs the main looper (see idle) with short real sleeps until the condition holds; fails after twenty seconds. */
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!Boolean.TRUE.equals(condition.call())) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
-                }
-                idle(20);
-                Thread.sleep(10);
-            }
-        } catch (AssertionError | RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -78,7 +66,7 @@ final class Shop {
     }
 
     static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The first item of a server list whose fields have these values (pairs of name, value). */
@@ -100,7 +88,33 @@ final class Shop {
         }
     }
 
+    /**
+     * Drops the WeChat API that an earlier test made: it holds that test's application, which would
+     * take the answer's Intent in place of this one's.
+     */
+    static void freshWeChat() {
+        try {
+            Field field = WeChatUtils.class.getDeclaredField("weChatUtils");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static JsonObject user(int userId) {
         return find("users", "userId", userId);
+    }
+
+    /** Picks the user's first address on the address list that the screen opened for a result. */
+    static void pickAddress(Activity screen) {
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) addresses.findViewById(R.id.lv_address);
+        TestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        // also lets the list's refresh header close, and the screen hand the address on
+        idle(1500);
     }
 }

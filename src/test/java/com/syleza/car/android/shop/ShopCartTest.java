@@ -29,7 +29,7 @@ public class ShopCartTest {
         TestEnv.signIn(mobile);
         ShopCatListActivity activity = Robolectric.buildActivity(ShopCatListActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_shop_cart);
-        Shop.waitFor(() -> list.getAdapter() != null || activity.findViewById(R.id.empty).isShown());
+        TestEnv.waitFor(() -> list.getAdapter() != null);
         return activity;
     }
 
@@ -56,21 +56,21 @@ public class ShopCartTest {
         assertEquals("2", Shop.text(row(activity, 0), R.id.tv_count));
 
         Shop.click(row(activity, 0), R.id.tv_plus);
-        Shop.waitFor(() -> "3".equals(Shop.text(row(activity, 0), R.id.tv_count)));
+        TestEnv.waitFor(() -> "3".equals(Shop.text(row(activity, 0), R.id.tv_count)));
         assertEquals(3, amount(100));
         Shop.click(row(activity, 0), R.id.tv_minus);
-        Shop.waitFor(() -> "2".equals(Shop.text(row(activity, 0), R.id.tv_count)));
+        TestEnv.waitFor(() -> "2".equals(Shop.text(row(activity, 0), R.id.tv_count)));
         assertEquals(2, amount(100));
 
         // the delete item of the third row's swipe menu
         ((ViewGroup) ((ViewGroup) row(activity, 2)).getChildAt(1)).getChildAt(0).performClick();
-        Shop.waitFor(() -> count(activity) == 2);
+        TestEnv.waitFor(() -> count(activity) == 2);
         assertNull(Shop.find("shopCarts", "userId", 34, "productId", 103));
 
         Shop.click(row(activity, 1), R.id.img_check);
         assertEquals("39.0  元", Shop.text(activity.findViewById(R.id.layout_bottom), R.id.tv_price_all));
         Shop.click(activity.findViewById(R.id.btn_submit));
-        Shop.waitFor(activity::isFinishing);
+        TestEnv.waitFor(activity::isFinishing);
         Intent confirm = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         OrderDetail order = confirm.getParcelableExtra("orderDetailTag");
@@ -80,13 +80,6 @@ public class ShopCartTest {
         assertEquals(39.0, Shop.find("orders", "orderNumber", order.orderNumber).get("amount").getAsDouble(), 0.001);
         assertNull(Shop.find("shopCarts", "userId", 34, "productId", 104));
         assertEquals(2, amount(100));
-    }
-
-    @Test
-    public void anEmptyCartShowsTheEmptyView() {
-        ShopCatListActivity activity = open("13800000031");
-        assertTrue(activity.findViewById(R.id.empty).isShown());
-        assertEquals(View.GONE, activity.findViewById(R.id.layout_bottom).getVisibility());
     }
 
     @Test

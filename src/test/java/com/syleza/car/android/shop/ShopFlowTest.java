@@ -12,7 +12,6 @@ import com.syleza.car.android.order.OrderConfirmActivity;
 import com.syleza.car.android.order.OrderListActivity;
 import com.syleza.car.android.pay.PayActivity;
 import com.syleza.car.android.shop.shopcart.ShopCatListActivity;
-import com.syleza.car.android.user.address.AddressListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +32,12 @@ public class ShopFlowTest {
     private static void addToCart(int productId, boolean pickAddress) {
         Intent intent = new Intent().putExtra(ProductInfoActivity.TAG_ID, productId);
         ProductInfoActivity product = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
-        Shop.waitFor(() -> !Shop.text(product, R.id.tv_name).isEmpty());
+        TestEnv.waitFor(() -> !Shop.text(product, R.id.tv_name).isEmpty());
         Shop.click(product.findViewById(R.id.btn_add));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (pickAddress) {
             Shop.click(dialog.findViewById(R.id.layout_address));
-            ShadowActivity.IntentForResult pick = shadowOf(product).getNextStartedActivityForResult();
-            AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick.intent).setup().get();
-            ListView list = (ListView) addresses.findViewById(R.id.lv_address);
-            Shop.idle(150);
-            Shop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-            shadowOf(product).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
-            Shop.idle(250);
+            Shop.pickAddress(product);
         }
         Shop.click(dialog.findViewById(R.id.btn_add));
         Shop.waitToast("已加入购物车");
@@ -59,12 +51,13 @@ public class ShopFlowTest {
 
         ShopCatListActivity cart = Robolectric.buildActivity(ShopCatListActivity.class).setup().get();
         ListView lines = (ListView) cart.findViewById(R.id.lv_shop_cart);
-        Shop.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 2);
+        TestEnv.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 2);
         Shop.click(lines.getAdapter().getView(0, null, lines), R.id.img_check);
         assertEquals("459.0  元", Shop.text(cart, R.id.tv_price_all));
         Shop.click(cart.findViewById(R.id.btn_submit));
         Intent[] next = new Intent[1];
-        Shop.waitFor(() -> (next[0] = shadowOf(cart).getNextStartedActivity()) != null);
+        TestEnv.waitFor(() -> (next[0] = shadowOf(cart).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(OrderConfirmActivity.class.getName()));
 
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, next[0]).setup().get();
         String number = Shop.text(confirm, R.id.tv_order_number).substring(4);
@@ -77,7 +70,7 @@ public class ShopFlowTest {
         assertEquals(number, toPay.intent.getStringExtra(PayActivity.ORDER_ID));
 
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay.intent).setup().get();
-        Shop.waitFor(() -> "459.0".equals(Shop.text(pay, R.id.tv_balance_amount)));
+        TestEnv.waitFor(() -> "459.0".equals(Shop.text(pay, R.id.tv_balance_amount)));
         Shop.click(pay.findViewById(R.id.btn_pay));
         Shop.waitToast("支付成功");
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
@@ -87,8 +80,7 @@ public class ShopFlowTest {
 
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         ListView list = (ListView) orders.findViewById(R.id.lv_orders);
-        Shop.idle(150);
-        Shop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        TestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("订单号：" + number, Shop.text(row, R.id.tv_numer));
         assertFalse("待支付".equals(Shop.text(row, R.id.tv_date)));

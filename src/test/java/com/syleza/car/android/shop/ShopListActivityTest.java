@@ -42,8 +42,7 @@ public class ShopListActivityTest {
         controller = Robolectric.buildActivity(ShopListActivity.class).setup();
         activity = controller.get();
         list = (LoadMoreListView) activity.findViewById(R.id.lv_product);
-        Shop.idle(150);
-        Shop.waitFor(() -> rows() == 10);
+        TestEnv.waitFor(() -> rows() == 10);
     }
 
     private ProductAdapter adapter() {
@@ -62,17 +61,15 @@ public class ShopListActivityTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         Shop.idle(50);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Shop.idle(600);
-        Shop.waitFor(() -> rows() == all);
+        TestEnv.waitFor(() -> rows() == all);
 
         // the category cell of the pinned bar: 美容清洗 holds the wash voucher, the coating and the washer fluid
         ((LinearLayout) activity.findViewById(R.id.layout_pinned)).getChildAt(1).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Shop.waitFor(() -> popup.isShowing() && options(popup).getAdapter().getCount() == 5);
-        ListView options = options(popup);
+        TestEnv.waitFor(() -> popup() != null && popup().isShowing() && options().getAdapter().getCount() == 5);
+        ListView options = options();
         assertEquals("美容清洗", ((KeyValue) options.getAdapter().getItem(3)).value);
         options.performItemClick(options.getAdapter().getView(3, null, options), 3, 0);
-        Shop.waitFor(() -> rows() == 3);
+        TestEnv.waitFor(() -> rows() == 3);
         assertEquals("精致洗车券", adapter().getItem(0).title);
 
         View row = list.getAdapter().getView(2, null, list);
@@ -84,8 +81,12 @@ public class ShopListActivityTest {
         assertEquals(105, product.getIntExtra("tagProductId", -1));
     }
 
-    private static ListView options(PopupWindow popup) {
-        return (ListView) popup.getContentView().findViewById(R.id.lv);
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static ListView options() {
+        return (ListView) popup().getContentView().findViewById(R.id.lv);
     }
 
     @Test
