@@ -162,7 +162,7 @@ class MessageWalletRoutes {
         }
     }
 
-    private static void record(State state, int userId, int type, String action, int cents) {
+    static void record(State state, int userId, int type, String action, int cents) {
         JsonObject record = new JsonObject();
         record.addProperty("id", state.nextId("walletRecords"));
         record.addProperty("userId", userId);

@@ -269,6 +269,8 @@ class ShopOrderRoutes {
             JsonObject format = new JsonObject();
             if (otherPay < 0.005) {
                 user.addProperty("balance", round(balance - balancePay));
+                MessageWalletRoutes.record(state, user.get("userId").getAsInt(), MessageWalletRoutes.EXPEND,
+                        "订单支付 " + order.get("id").getAsString(), (int) Math.round(balancePay * 100));
                 order.addProperty("status", PAID);
                 if (order.has("subStatus")) {
                     order.addProperty("subStatus", "待收货");

@@ -1,16 +1,22 @@
 package com.syleza.car.android;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.syleza.car.android.base.network.ApiClient;
+import com.syleza.car.android.model.Config;
 import com.syleza.car.android.model.User;
+import com.syleza.car.android.third.WeChatUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -27,7 +33,29 @@ public final class TestEnv {
     private TestEnv() {
     }
 
+    /** The application of the test that last called server(). */
+    private static Application application;
+
+    /**
+     * The stand-in server, with api.root pointed at it. The first call in a test also drops what
+     * earlier tests left in static fields, as a new start of the app would have none: the cached
+     * user and config, the API client and the WeChat API, which hold the earlier application.
+     */
     public static synchronized ApiServer server() {
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            try {
+                for (Field field : new Field[]{User.class.getDeclaredField("user"),
+                        Config.class.getDeclaredField("localConfig"),
+                        ApiClient.class.getDeclaredField("apiClient"),
+                        WeChatUtils.class.getDeclaredField("weChatUtils")}) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (server == null) {
             try {
                 server = new ApiServer().start(0);

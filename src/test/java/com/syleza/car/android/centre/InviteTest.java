@@ -14,7 +14,6 @@ import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
 import com.syleza.car.android.base.ui.LoadMoreListView;
 import com.syleza.car.android.model.Config;
-import com.syleza.car.android.third.WeChatUtils;
 import com.syleza.car.android.user.invite.InviteActivity;
 import com.syleza.car.android.user.invite.InviteRecordActivity;
 import com.tencent.connect.common.AssistActivity;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +40,9 @@ public class InviteTest {
         synchronized (TestEnv.server().state) {
             config = new Gson().fromJson(TestEnv.server().state.object("config"), Config.class);
         }
-        // The share picture as the app would load it (the seed has none), and WeChat as on a fresh start.
+        // The share picture as the app would load it (the seed has none).
         config.shareMsg.shareImg = "drawable://" + R.drawable.ic_star;
         config.save();
-        Field weChat = WeChatUtils.class.getDeclaredField("weChatUtils");
-        weChat.setAccessible(true);
-        weChat.set(null, null);
     }
 
     @Test

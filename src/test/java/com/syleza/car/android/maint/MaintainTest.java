@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Date;
 
 import apistub.State;
@@ -184,7 +186,12 @@ public class MaintainTest {
         UniversityActivity handbook = Robolectric.buildActivity(UniversityActivity.class).setup().get();
         assertEquals(4, ((android.view.ViewGroup) handbook.findViewById(R.id.layout_tabs)).getChildCount());
         ListView list = handbook.findViewById(R.id.lv_knowledge);
-        TestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 10);
+        // The clock moves slowly here, as on a device, so that the tabs' timers do not overtake the
+        // server's answer.
+        for (int round = 0; round < 1000 && !(list.getAdapter() != null && list.getAdapter().getCount() >= 10); round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            Thread.sleep(20);
+        }
         assertEquals("冬季热车要多久", ((Knowledge) list.getAdapter().getItem(0)).title);
         shadowOf(list).performItemClick(0);
         Intent web = shadowOf(handbook).getNextStartedActivity();

@@ -67,7 +67,6 @@ public class PayActivityTest {
     @Test
     public void weChatOnlyForAnUncertifiedUserAndItsAnswerIsUnpaid() {
         TestEnv.signIn("13800000031");
-        Shop.freshWeChat();
         ActivityController<PayActivity> controller = open("SP202501013014", 79.0);
         PayActivity activity = controller.get();
         TestEnv.waitFor(() -> "79.0元".equals(Shop.text(activity, R.id.tv_wechat_amount)));

@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
-import com.syleza.car.android.third.WeChatUtils;
 import com.syleza.car.android.user.address.AddressListActivity;
 
 import org.robolectric.Robolectric;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import apistub.State;
@@ -85,20 +83,6 @@ final class Shop {
                 }
             }
             return null;
-        }
-    }
-
-    /**
-     * Drops the WeChat API that an earlier test made: it holds that test's application, which would
-     * take the answer's Intent in place of this one's.
-     */
-    static void freshWeChat() {
-        try {
-            Field field = WeChatUtils.class.getDeclaredField("weChatUtils");
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -30,7 +30,7 @@ public class AccountActivityTest {
 
     @Before
     public void setUp() {
-        UserUi.reset();
+        TestEnv.server();
     }
 
     private AccountActivity open(String mobile) {

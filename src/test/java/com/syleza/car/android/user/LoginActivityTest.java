@@ -34,7 +34,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        UserUi.reset();
+        TestEnv.server();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

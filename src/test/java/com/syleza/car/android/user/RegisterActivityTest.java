@@ -31,7 +31,7 @@ public class RegisterActivityTest {
 
     @Before
     public void setUp() {
-        UserUi.reset();
+        TestEnv.server();
     }
 
     @Test

@@ -27,7 +27,7 @@ public class ThirdPartySignInTest {
 
     @Before
     public void setUp() {
-        UserUi.reset();
+        TestEnv.server();
     }
 
     @Test

@@ -61,7 +61,7 @@ public class UserFragmentTest {
 
     @Before
     public void setUp() {
-        UserUi.reset();
+        TestEnv.server();
     }
 
     private void open(String mobile) {

@@ -11,16 +11,14 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
 import com.syleza.car.android.model.Address;
-import com.syleza.car.android.model.User;
-import com.syleza.car.android.third.WeChatUtils;
 import com.syleza.car.android.wxapi.WXEntryActivity;
 import com.tencent.connect.common.AssistActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,22 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class UserUi {
 
     private UserUi() {
-    }
-
-    /** Drops what earlier tests left in static fields: the cached user and the WeChat API bound to their application. */
-    static void reset() {
-        TestEnv.server();
-        User user = User.getLoginUser();
-        if (user != null) {
-            user.logOut();
-        }
-        try {
-            Field field = WeChatUtils.class.getDeclaredField("weChatUtils");
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Clicks, past the quick-click guard that a click on the same view within 500 ms meets. */
@@ -68,7 +50,8 @@ final class UserUi {
     static void enterCode(Activity activity, int type) {
         final String mobile = text(activity, R.id.et_mobile);
         click(activity, R.id.tv_get);
-        TestEnv.waitFor(() -> TestEnv.server().state.lastCode(type, mobile) != null);
+        TestEnv.waitFor(() -> TestEnv.server().state.lastCode(type, mobile) != null
+                && "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         type(activity, R.id.et_code, TestEnv.server().state.lastCode(type, mobile));
     }
 

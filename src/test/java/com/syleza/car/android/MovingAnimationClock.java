@@ -1,4 +1,4 @@
-package com.syleza.car.android.home;
+package com.syleza.car.android;
 
 import android.os.SystemClock;
 import android.view.animation.AnimationUtils;
@@ -8,9 +8,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 /**
- * Test shadow: the animation clock moves on 16 ms at each reading. The pull-to-refresh header
- * scrolls by posting itself again at once until its Scroller is done, and under the paused looper
- * the system clock stands still meanwhile, so the looper would never become idle.
+ * Test shadow, for every test (robolectric.properties): the animation clock moves on 16 ms at each
+ * reading. The pull-to-refresh header scrolls by posting itself again at once until its Scroller
+ * is done, and under the paused looper the system clock stands still meanwhile, so the looper
+ * would never become idle.
  */
 @Implements(AnimationUtils.class)
 public class MovingAnimationClock {
