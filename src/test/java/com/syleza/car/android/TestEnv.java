@@ -2,8 +2,11 @@ package com.syleza.car.android;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
 import com.syleza.car.android.base.network.ApiClient;
 import com.syleza.car.android.model.Config;
 import com.syleza.car.android.model.User;
@@ -39,12 +42,24 @@ public final class TestEnv {
     /**
      * The stand-in server, with api.root pointed at it. The first call in a test also drops what
      * earlier tests left in static fields, as a new start of the app would have none: the cached
-     * user and config, the API client and the WeChat API, which hold the earlier application.
+     * user and config, the API client (its requests still open are cancelled) and the WeChat API,
+     * which hold the earlier application.
      */
     public static synchronized ApiServer server() {
         if (application != RuntimeEnvironment.getApplication()) {
             application = RuntimeEnvironment.getApplication();
             try {
+                // An answer to an earlier test's request would reach that test's screens: its
+                // requests are cancelled, and the answers they already posted are dropped.
+                Field client = ApiClient.class.getDeclaredField("apiClient");
+                client.setAccessible(true);
+                if (client.get(null) != null) {
+                    Field http = ApiClient.class.getDeclaredField("httpClient");
+                    http.setAccessible(true);
+                    ((AsyncHttpClient) http.get(client.get(null))).cancelAllRequests(true);
+                    Thread.sleep(100);
+                    dropHttpAnswers();
+                }
                 for (Field field : new Field[]{User.class.getDeclaredField("user"),
                         Config.class.getDeclaredField("localConfig"),
                         ApiClient.class.getDeclaredField("apiClient"),
@@ -52,7 +67,7 @@ public final class TestEnv {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
-            } catch (ReflectiveOperationException e) {
+            } catch (ReflectiveOperationException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -65,6 +80,29 @@ public final class TestEnv {
         }
         System.setProperty("api.root", server.root());
         return server;
+    }
+
+    /** Takes the HTTP client's answers off the main looper's queue, leaving everything else. */
+    private static void dropHttpAnswers() throws ReflectiveOperationException {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        synchronized (queue) {
+            Message previous = null;
+            for (Message message = (Message) head.get(queue); message != null; message = (Message) next.get(message)) {
+                if (message.getTarget() != null && message.getTarget().getClass().getName().startsWith("com.loopj")) {
+                    if (previous == null) {
+                        head.set(queue, next.get(message));
+                    } else {
+                        next.set(previous, next.get(message));
+                    }
+                } else {
+                    previous = message;
+                }
+            }
+        }
     }
 
     /** Signs the seeded user with this mobile in on the server and stores it as the app does. */
