@@ -82,6 +82,20 @@ public final class TestEnv {
         return server;
     }
 
+    /**
+     * Runs the main looper on for this long, a millisecond at a time with a bounded number of
+     * tasks each (a task that posts itself again at once would keep a plain idleFor running).
+     */
+    public static void idle(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long ms = 0; ms < millis; ms++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            for (int n = 0; n < 50 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+            }
+        }
+    }
+
     /** Takes the HTTP client's answers off the main looper's queue, leaving everything else. */
     private static void dropHttpAnswers() throws ReflectiveOperationException {
         MessageQueue queue = Looper.getMainLooper().getQueue();

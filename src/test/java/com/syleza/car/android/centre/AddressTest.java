@@ -65,18 +65,18 @@ public class AddressTest {
         assertEquals("安定门外大街12号", detail.getText().toString());
         detail.setText("安定门外大街99号");
         Ui.menu(process);
-        Ui.waitFor(process::isFinishing);
+        TestEnv.waitFor(process::isFinishing);
         assertEquals("地址修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("安定门外大街99号", Ui.find("deliveryAddresses", "addressId", 5002).get("detailAddress").getAsString());
 
         shadowOf(list).receiveResult(edit.intent, Activity.RESULT_OK, null);
-        Ui.waitFor(() -> Ui.text(Ui.row(lv, 1), R.id.tv_detail).endsWith("99号"));
+        TestEnv.waitFor(() -> Ui.text(Ui.row(lv, 1), R.id.tv_detail).endsWith("99号"));
 
         Ui.click(Ui.row(lv, 1).findViewById(R.id.tv_delete));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除此配送地址么?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> lv.getAdapter().getCount() == 1);
+        TestEnv.waitFor(() -> lv.getAdapter().getCount() == 1);
         assertNull(Ui.find("deliveryAddresses", "addressId", 5002));
     }
 
@@ -91,10 +91,10 @@ public class AddressTest {
         Ui.menu(process);
         assertEquals("请选择配送地址", ShadowToast.getTextOfLatestToast());
 
-        Ui.waitFor(() -> PreferenceUtils.getPrefString("localProvince", "").length() > 0);
+        TestEnv.waitFor(() -> PreferenceUtils.getPrefString("localProvince", "").length() > 0);
         Ui.click(process.findViewById(R.id.layout_area));
         TextView area = (TextView) process.findViewById(R.id.tv_area);
-        Ui.waitFor(() -> {
+        TestEnv.waitFor(() -> {
             Ui.click(process.findViewById(R.id.btnSubmit));
             return area.length() > 0;
         });
@@ -108,7 +108,7 @@ public class AddressTest {
 
         mobile.setText("13800000057");
         Ui.menu(process);
-        Ui.waitFor(process::isFinishing);
+        TestEnv.waitFor(process::isFinishing);
         assertEquals("地址添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(process).getResultCode());
         JsonObject added = Ui.find("deliveryAddresses", "userId", 57);
@@ -134,8 +134,8 @@ public class AddressTest {
                 .putExtra(AddressListActivity.TAG_FOR_SELECTED, true);
         AddressListActivity list = list(intent);
         ListView lv = (ListView) list.findViewById(R.id.lv_address);
-        Ui.idle(600);
-        Ui.waitFor(() -> Ui.rows(lv) > 0);
+        TestEnv.idle(600);
+        TestEnv.waitFor(() -> Ui.rows(lv) > 0);
         assertEquals("选择地址", Ui.title(list));
         lv.performItemClick(Ui.row(lv, 0), 0, 0);
         assertTrue(list.isFinishing());
@@ -152,8 +152,8 @@ public class AddressTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         AddressListActivity list = list(null);
-        Ui.idle(600);
-        Ui.waitFor(list::isFinishing);
+        TestEnv.idle(600);
+        TestEnv.waitFor(list::isFinishing);
         assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -87,13 +87,13 @@ public class CertificateTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除驾驶证副本正面照片么", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.idle(10);
+        TestEnv.idle(10);
         assertEquals(View.GONE, delete.getVisibility());
         assertFalse(upload.isEnabled());
         takePhoto(activity, R.id.img_A_drawer, true);
 
         Ui.click(upload);
-        Ui.waitFor(activity::isFinishing);
+        TestEnv.waitFor(activity::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonObject user = Ui.find("users", "userId", 52);

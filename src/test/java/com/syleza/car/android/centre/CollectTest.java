@@ -35,7 +35,7 @@ public class CollectTest {
         assertEquals("18.59万~26.49万", Ui.text(Ui.row(list, 0), R.id.tv_price));
 
         Ui.loadMore(list);
-        Ui.waitFor(() -> Ui.rows(list) == 12);
+        TestEnv.waitFor(() -> Ui.rows(list) == 12);
         assertEquals("本田 思域", Ui.text(Ui.row(list, 11), R.id.tv_title));
 
         list.performItemClick(Ui.row(list, 11), 11, 0);

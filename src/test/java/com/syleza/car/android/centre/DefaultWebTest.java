@@ -41,7 +41,7 @@ public class DefaultWebTest {
 
     private static String page(final DefaultWebActivity activity) {
         final ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webview));
-        Ui.waitFor(() -> web.getLastLoadData() != null);
+        TestEnv.waitFor(() -> web.getLastLoadData() != null);
         return web.getLastLoadData().data;
     }
 
@@ -93,7 +93,7 @@ public class DefaultWebTest {
     public void aFailureToastsAndCloses() {
         DefaultWebActivity.toWeb(host, 12, 99999);
         DefaultWebActivity activity = next();
-        Ui.waitFor(activity::isFinishing);
+        TestEnv.waitFor(activity::isFinishing);
         assertEquals("该活动不存在", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -67,7 +67,7 @@ public class InviteTest {
 
         for (int id : new int[]{R.id.img_wechat, R.id.img_zone}) {
             Ui.click(activity.findViewById(id));
-            Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            TestEnv.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Intent weChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("com.syleza.car.android.wxapi.WXEntryActivity", weChat.getComponent().getClassName());
             assertEquals(2, weChat.getIntExtra("wxapi_command", 0));
@@ -87,7 +87,7 @@ public class InviteTest {
         assertEquals("孙丽", Ui.text(Ui.row(list, 0), R.id.tv_name));
 
         Ui.loadMore(list);
-        Ui.waitFor(() -> Ui.rows(list) == 12);
+        TestEnv.waitFor(() -> Ui.rows(list) == 12);
         assertEquals("李明", Ui.text(Ui.row(list, 11), R.id.tv_name));
     }
 }

@@ -37,15 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -122,29 +118,6 @@ public class InsuranceTest {
                 last = e.getAsJsonObject().deepCopy();
             }
             return last;
-        }
-    }
-
-    /**
-     * Like TestEnv.waitFor, but the looper's clock moves on a millisecond per step, so an
-     * animation that posts itself again at once (the refresh header's scroller) comes to its end.
-     */
-    private static void waitWithClock(Callable<Boolean> condition) {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!Boolean.TRUE.equals(condition.call())) {
-                assertTrue("timed out waiting", System.currentTimeMillis() < end);
-                for (int ms = 0; ms < 20; ms++) {
-                    ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-                    for (int n = 0; n < 50 && !looper.isIdle(); n++) {
-                        looper.runOneTask();
-                    }
-                }
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -364,7 +337,7 @@ public class InsuranceTest {
         assertEquals("投保记录", text(activity, R.id.tv_title));
         ListView list = (ListView) activity.findViewById(R.id.lv_record);
         // the pull to refresh starts 100 ms after the screen and animates its header
-        waitWithClock(() -> list.getAdapter() != null);
+        TestEnv.waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("平安保险", ((TextView) first.findViewById(R.id.tv_company)).getText().toString());

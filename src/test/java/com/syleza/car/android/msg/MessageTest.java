@@ -61,7 +61,7 @@ public class MessageTest {
         int count = personal.getAdapter().getCount();
         personal.onScroll(personal, 0, count, count);
         personal.onScrollStateChanged(personal, DeleteLoadMoreListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Msg.idle(600);
+        TestEnv.idle(600);
         Msg.waitRows(personal, 11);
 
         // an annual-inspection pass opens its order with the notice id as a String
@@ -69,7 +69,7 @@ public class MessageTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckAutoOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("602", next.getStringExtra("tagNoticeId"));
-        Msg.waitFor(() -> Msg.item("messages", "id", 602).has("readBy"));
+        TestEnv.waitFor(() -> Msg.item("messages", "id", 602).has("readBy"));
         assertTrue(readBy(602, 60));
         assertEquals(View.INVISIBLE, personal.getAdapter().getView(1, null, personal).findViewById(R.id.tv_unread).getVisibility());
 
@@ -78,7 +78,7 @@ public class MessageTest {
         assertEquals(WalletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Msg.click(((LinearLayout) activity.findViewById(R.id.layout_tabs)).getChildAt(1));
-        Msg.idle(10);
+        TestEnv.idle(10);
         assertTrue(tabs.get(0).isHidden());
         assertFalse(tabs.get(1).isHidden());
         DeleteLoadMoreListView common = list(tabs.get(1));
@@ -92,7 +92,7 @@ public class MessageTest {
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         DeleteLoadMoreListView personal = list(activity.getSupportFragmentManager().getFragments().get(0));
         Msg.waitRows(personal, 3);
-        Msg.idle(100);
+        TestEnv.idle(100);
 
         ViewGroup row = (ViewGroup) personal.getChildAt(0);
         assertEquals("红包到账", Msg.text(row, R.id.tv_title));
@@ -107,10 +107,10 @@ public class MessageTest {
         menu.getChildAt(0).performClick();
 
         assertEquals(2, Msg.rows(personal));
-        Msg.waitFor(() -> Msg.item("messages", "id", 615).has("deletedBy"));
+        TestEnv.waitFor(() -> Msg.item("messages", "id", 615).has("deletedBy"));
 
         // the pull-to-refresh header closes before the screen is opened again
-        Msg.idle(1000);
+        TestEnv.idle(1000);
         MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         DeleteLoadMoreListView reopened = list(again.getSupportFragmentManager().getFragments().get(0));
         Msg.waitRows(reopened, 2);

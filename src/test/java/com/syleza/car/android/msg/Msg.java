@@ -1,6 +1,5 @@
 package com.syleza.car.android.msg;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -11,15 +10,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.syleza.car.android.TestEnv;
 
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the msg tests share: clicks past the double-click guard, rows, views by type, server items. */
 final class Msg {
@@ -33,39 +27,6 @@ final class Msg {
         view.performClick();
     }
 
-    /**
-     * Moves the main looper's clock on a millisecond at a time, running a bounded number of tasks
-     * each step: the pull-to-refresh header animates by posting itself again and again, which
-     * idleFor would run forever at one frozen instant.
-     */
-    static void idle(long millis) {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (long ms = 0; ms < millis; ms++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            for (int n = 0; n < 50 && !looper.isIdle(); n++) {
-                looper.runOneTask();
-            }
-        }
-    }
-
-    /** Runs the main looper (see idle) with short real sleeps until the condition holds; fails after twenty seconds. */
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!Boolean.TRUE.equals(condition.call())) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
-                }
-                idle(20);
-                Thread.sleep(10);
-            }
-        } catch (AssertionError | RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The rows of the list's own adapter, without a load-more footer; -1 before it has one. */
     static int rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
@@ -76,7 +37,7 @@ final class Msg {
     }
 
     static void waitRows(ListView list, int rows) {
-        waitFor(() -> rows(list) == rows);
+        TestEnv.waitFor(() -> rows(list) == rows);
     }
 
     static String text(View parent, int id) {

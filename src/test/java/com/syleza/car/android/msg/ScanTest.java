@@ -78,7 +78,7 @@ public class ScanTest {
 
     /** The device's camera hands the next preview frame to the screen once the screen asks for one. */
     private static void show(byte[] frame) {
-        Msg.waitFor(() -> ReflectionHelpers.getField(CameraManager.get(), "previewHandler") != null);
+        TestEnv.waitFor(() -> ReflectionHelpers.getField(CameraManager.get(), "previewHandler") != null);
         Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
         shadowOf(camera).invokePreviewCallback(frame);
     }
@@ -99,9 +99,9 @@ public class ScanTest {
 
         show(frame(null));
         show(frame("nosuchkey"));
-        Msg.waitFor(() -> "收款码无效".equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.waitFor(() -> "收款码无效".equals(ShadowToast.getTextOfLatestToast()));
         show(frame("msgscan0001"));
-        Msg.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("已收款 30.00 元（东城精洗坊）", shadowOf(dialog).getMessage().toString());
@@ -109,7 +109,7 @@ public class ScanTest {
         assertEquals(30.0, Msg.item("users", "userId", 61).get("balance").getAsDouble(), 0.001);
         assertEquals(70.0, Msg.item("users", "userId", 63).get("balance").getAsDouble(), 0.001);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Msg.idle(10);
+        TestEnv.idle(10);
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertTrue(shadowOf(camera).isReleased());

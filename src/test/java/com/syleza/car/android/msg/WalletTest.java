@@ -84,7 +84,7 @@ public class WalletTest {
         Msg.click(tabs.getChildAt(1));
         Msg.waitRows(lists[1], 2);
         // the headers close after each load
-        Msg.idle(1000);
+        TestEnv.idle(1000);
 
         Msg.click(activity.findViewById(R.id.tv_menu));
         ShadowActivity.IntentForResult filter = shadowOf(activity).getNextStartedActivityForResult();

@@ -49,7 +49,7 @@ public class OrderListActivityTest {
     @Test
     public void loadsTheNextPageOnce() {
         list.setSelection(list.getAdapter().getCount() - 1);
-        Shop.idle(50);
+        TestEnv.idle(50);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestEnv.waitFor(() -> rows() == 13);
         Set<String> numbers = new HashSet<>();

@@ -88,7 +88,7 @@ public class PayActivityTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Shop.idle(10);
+        TestEnv.idle(10);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }

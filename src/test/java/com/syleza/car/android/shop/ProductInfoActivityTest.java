@@ -77,7 +77,7 @@ public class ProductInfoActivityTest {
         Dialog dialog = addDialog(activity);
         Shop.click(dialog.findViewById(R.id.layout_address));
         assertFalse(dialog.isShowing());
-        Shop.idle(10);
+        TestEnv.idle(10);
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof ActionSheet);
 
         dialog = addDialog(activity);

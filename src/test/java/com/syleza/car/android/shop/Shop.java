@@ -1,7 +1,6 @@
 package com.syleza.car.android.shop;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,11 +13,8 @@ import com.syleza.car.android.user.address.AddressListActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import apistub.State;
 
@@ -28,21 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Shop {
 
     private Shop() {
-    }
-
-    /**
-     * Runs the main looper on for this long, a millisecond at a time with a bounded number of tasks
-     * each: the pull-to-refresh header animates by posting itself again at once, which idleFor
-     * would run for ever at one frozen instant.
-     */
-    static void idle(long ms) {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (long i = 0; i < ms; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            for (int n = 0; n < 50 && !looper.isIdle(); n++) {
-                looper.runOneTask();
-            }
-        }
     }
 
     /** A click as a user makes it, not within 500 ms of the last one on the same view. */
@@ -99,6 +80,6 @@ final class Shop {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
         // also lets the list's refresh header close, and the screen hand the address on
-        idle(1500);
+        TestEnv.idle(1500);
     }
 }

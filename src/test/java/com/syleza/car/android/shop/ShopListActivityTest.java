@@ -59,7 +59,7 @@ public class ShopListActivityTest {
         assertEquals(1, list.getHeaderViewsCount());
         int all = TestEnv.server().state.list("products").size();
         list.setSelection(list.getAdapter().getCount() - 1);
-        Shop.idle(50);
+        TestEnv.idle(50);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestEnv.waitFor(() -> rows() == all);
 
