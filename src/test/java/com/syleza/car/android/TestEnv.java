@@ -2,11 +2,10 @@ package com.syleza.car.android;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.syleza.car.android.base.network.ApiClient;
 import com.syleza.car.android.model.Config;
 import com.syleza.car.android.model.User;
@@ -15,6 +14,8 @@ import com.syleza.car.android.third.WeChatUtils;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
@@ -42,24 +43,12 @@ public final class TestEnv {
     /**
      * The stand-in server, with api.root pointed at it. The first call in a test also drops what
      * earlier tests left in static fields, as a new start of the app would have none: the cached
-     * user and config, the API client (its requests still open are cancelled) and the WeChat API,
-     * which hold the earlier application.
+     * user and config, the API client and the WeChat API, which hold the earlier application.
      */
     public static synchronized ApiServer server() {
         if (application != RuntimeEnvironment.getApplication()) {
             application = RuntimeEnvironment.getApplication();
             try {
-                // An answer to an earlier test's request would reach that test's screens: its
-                // requests are cancelled, and the answers they already posted are dropped.
-                Field client = ApiClient.class.getDeclaredField("apiClient");
-                client.setAccessible(true);
-                if (client.get(null) != null) {
-                    Field http = ApiClient.class.getDeclaredField("httpClient");
-                    http.setAccessible(true);
-                    ((AsyncHttpClient) http.get(client.get(null))).cancelAllRequests(true);
-                    Thread.sleep(100);
-                    dropHttpAnswers();
-                }
                 for (Field field : new Field[]{User.class.getDeclaredField("user"),
                         Config.class.getDeclaredField("localConfig"),
                         ApiClient.class.getDeclaredField("apiClient"),
@@ -67,7 +56,7 @@ public final class TestEnv {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
-            } catch (ReflectiveOperationException | InterruptedException e) {
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -96,27 +85,32 @@ public final class TestEnv {
         }
     }
 
-    /** Takes the HTTP client's answers off the main looper's queue, leaving everything else. */
-    private static void dropHttpAnswers() throws ReflectiveOperationException {
-        MessageQueue queue = Looper.getMainLooper().getQueue();
-        Field head = MessageQueue.class.getDeclaredField("mMessages");
-        Field next = Message.class.getDeclaredField("next");
-        head.setAccessible(true);
-        next.setAccessible(true);
-        synchronized (queue) {
-            Message previous = null;
-            for (Message message = (Message) head.get(queue); message != null; message = (Message) next.get(message)) {
-                if (message.getTarget() != null && message.getTarget().getClass().getName().startsWith("com.loopj")) {
-                    if (previous == null) {
-                        head.set(queue, next.get(message));
-                    } else {
-                        next.set(previous, next.get(message));
+    /**
+     * Runs the main looper until the HTTP client has no request open, so that no answer to this
+     * test's requests reaches the next test's screens.
+     */
+    public static void settle() {
+        waitFor(() -> {
+            Field client = ApiClient.class.getDeclaredField("apiClient");
+            Field http = ApiClient.class.getDeclaredField("httpClient");
+            Field requests = AsyncHttpClient.class.getDeclaredField("requestMap");
+            client.setAccessible(true);
+            http.setAccessible(true);
+            requests.setAccessible(true);
+            if (client.get(null) == null) {
+                return true;
+            }
+            Map<?, List<RequestHandle>> open = (Map<?, List<RequestHandle>>) requests.get(http.get(client.get(null)));
+            for (List<RequestHandle> handles : open.values()) {
+                for (RequestHandle handle : handles) {
+                    if (!handle.isFinished() && !handle.isCancelled()) {
+                        return false;
                     }
-                } else {
-                    previous = message;
                 }
             }
-        }
+            return true;
+        });
+        idle(10);
     }
 
     /** Signs the seeded user with this mobile in on the server and stores it as the app does. */

@@ -45,6 +45,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        TestEnv.settle();
         TestEnv.server();
     }
 
@@ -119,6 +120,8 @@ public class MainActivityTest {
         TestEnv.signIn("13800000001");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(controller.get().isFinishing());
+        // the tabs have their answers before the user signs out elsewhere
+        TestEnv.settle();
         controller.pause().stop();
         User.getLoginUser().checkout();
         controller.restart().start().resume();
