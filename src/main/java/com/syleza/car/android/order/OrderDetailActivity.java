@@ -85,7 +85,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
 	@Override
 	public void onPostCreate() {
 		// The launching intent must carry an Order. Its id and product kind select what gets
-		// fetched, and onMenuClick later reads its status.
+		// fetched.
 		order = getIntent().getParcelableExtra(TAG_ORDER);
 		getOrderDetail();
 	}
@@ -138,8 +138,8 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
 	@Override
 	public void onMenuClick() {
-		// Picks the action from the status in the launching intent, not from the fetched detail.
-		if (order.orderStatus == 1) {
+		// Picks the action from the fetched detail's status, as processUi set the menu from it.
+		if (orderDetail.orderStatus == 1) {
 			DialogUtils.showDialog(this, "提示", "确定放弃此单?", "取消", "确定",
 					new DialogInterface.OnClickListener() {
 

@@ -168,7 +168,8 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
                 double realBalance = Double.parseDouble(tvBalanceAmount.getText().toString().trim());
                 // setText below re-enters this method. The second pass parses the same clamped
                 // value, matches tempReal and returns, which ends the loop. E.g. balance 50, total
-                // 80, typed 70: clamped to 50 and shown as "50.0".
+                // 80, typed 70: clamped to 50 and shown as "50.0". A value within bounds is left
+                // as typed.
                 if(tempReal==realBalance){
                     return;
                 }
@@ -176,11 +177,11 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
                 double minBalance = Math.min(balance,totalPrice);
                 if(realBalance>minBalance) {
                     tempReal = minBalance;
+                    tvBalanceAmount.setText(""+tempReal);
+                    tvBalanceAmount.setSelection(tvBalanceAmount.length());//将光标移至文字末尾
                 }else{
                     tempReal = realBalance;
                 }
-                tvBalanceAmount.setText(""+tempReal);
-                tvBalanceAmount.setSelection(tvBalanceAmount.length());//将光标移至文字末尾
                 // WeChat must cover any part the balance leaves.
                 if(tempReal<totalPrice){
                     cbWechat.setChecked(true);
@@ -238,8 +239,9 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
                     }
                     processWechat();
                 } else {
-                    // Only the label is cleared; userBalanceAmount and wechatAmount keep their
-                    // last values.
+                    // WeChat is unticked only when the balance part covers the total.
+                    userBalanceAmount = tempReal;
+                    wechatAmount = 0;
                     tvWechatAmount.setText("");
                 }
             }
@@ -253,7 +255,9 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
         });
 
         // The listeners are attached above, before these setChecked calls, so a state change here
-        // fires them and the amounts get computed.
+        // fires them and the amounts get computed. Unticking first makes the second pass, after
+        // the refreshed user is saved, compute them again from the refreshed balance.
+        cbBalance.setChecked(false);
         balance = User.getLoginUser().balance;
         tvBalance.setText("("+balance+"元)");
         tvPrice.setText(totalPrice + "元");
@@ -311,7 +315,7 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
     private double tempReal = 0;
 
     /**
-     * Recomputes only while WeChat is checked; in the balance-only case the balance listener sets
+     * Recomputes only while WeChat is checked; in the balance-only case the listeners set
      * both amounts. Total 80 with tempReal 50 gives WeChat 30.
      */
     private void processWechat() {

@@ -43,7 +43,8 @@ public class OrderDetailActivityTest {
 
     @Test
     public void confirmsReceiptOfAPaidOrder() {
-        OrderDetailActivity activity = open(3016, 2);
+        // handed in as the list showed it before it was paid
+        OrderDetailActivity activity = open(3016, 1);
         assertEquals("订单号：SP202501013016", Shop.text(activity, R.id.tv_order_number));
         assertEquals("订单状态：待收货", Shop.text(activity, R.id.tv_status));
         assertEquals("物流单号：SF2000001", Shop.text(activity, R.id.tv_delivery_number));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
 import com.syleza.car.android.pay.PayActivity;
@@ -48,11 +49,20 @@ public class PayActivityTest {
         }
         PayActivity activity = open("SP202501013013", 459.0).get();
         TestEnv.waitFor(() -> "(120.0元)".equals(Shop.text(activity, R.id.tv_balance)));
+        // the balance part follows the refreshed balance, not the stored 100.0
+        assertEquals("120.0", Shop.text(activity, R.id.tv_balance_amount));
         assertTrue(box(activity, R.id.cb_balance).isChecked());
         assertTrue(box(activity, R.id.cb_wechat).isChecked());
         assertFalse(box(activity, R.id.cb_wechat).isEnabled());
 
-        ((EditText) activity.findViewById(R.id.tv_balance_amount)).setText("500");
+        // typed key by key: kept as typed while within bounds, then held to the balance
+        EditText amount = (EditText) activity.findViewById(R.id.tv_balance_amount);
+        amount.setText("");
+        amount.append("5");
+        amount.append("0");
+        assertEquals("50", Shop.text(activity, R.id.tv_balance_amount));
+        assertEquals("409.0元", Shop.text(activity, R.id.tv_wechat_amount));
+        amount.append("0");
         assertEquals("120.0", Shop.text(activity, R.id.tv_balance_amount));
         assertEquals("339.0元", Shop.text(activity, R.id.tv_wechat_amount));
 
@@ -62,6 +72,33 @@ public class PayActivityTest {
         assertEquals(339.0, Shop.find("orders", "id", 3013).get("otherPay").getAsDouble(), 0.001);
         assertEquals(120.0, Shop.user(33).get("balance").getAsDouble(), 0.001);
         assertEquals(1, Shop.find("orders", "id", 3013).get("status").getAsInt());
+    }
+
+    @Test
+    public void anOrderCoveredByTheTypedBalanceIsPaidFromTheBalanceAlone() {
+        TestEnv.signIn("13800000034");
+        State state = TestEnv.server().state;
+        synchronized (state) {
+            JsonObject order = state.find("orders", "id", 3013).deepCopy();
+            order.addProperty("id", 3090);
+            order.addProperty("userId", 34);
+            order.addProperty("orderNumber", "SP202501013090");
+            order.addProperty("amount", 180.0);
+            state.list("orders").add(order);
+        }
+        PayActivity activity = open("SP202501013090", 180.0).get();
+        EditText amount = (EditText) activity.findViewById(R.id.tv_balance_amount);
+        TestEnv.waitFor(() -> "(200.0元)".equals(Shop.text(activity, R.id.tv_balance)));
+        amount.setText("100");
+        assertEquals("80.0元", Shop.text(activity, R.id.tv_wechat_amount));
+        amount.setText("180");
+        assertFalse(box(activity, R.id.cb_wechat).isChecked());
+
+        Shop.click(activity.findViewById(R.id.btn_pay));
+        Shop.waitToast("支付成功");
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(180.0, Shop.find("orders", "id", 3090).get("balancePay").getAsDouble(), 0.001);
+        assertEquals(20.0, Shop.user(34).get("balance").getAsDouble(), 0.001);
     }
 
     @Test
