@@ -111,6 +111,19 @@ public class CertificateTest {
     }
 
     @Test
+    public void cameraAnswerWithoutDataStillFillsTheSlot() throws IOException {
+        TestEnv.signIn("13800000052");
+        CertificateActivity activity = Robolectric.buildActivity(CertificateActivity.class).setup().get();
+        Ui.click(activity.findViewById(R.id.img_id));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_delete_id).getVisibility());
+    }
+
+    @Test
     public void infoShowsTheCertifiedUserAndOpensTheChange() {
         TestEnv.signIn("13800000002");
         CertificateInfoActivity activity = Robolectric.buildActivity(CertificateInfoActivity.class).setup().get();

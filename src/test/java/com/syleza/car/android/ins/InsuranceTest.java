@@ -153,9 +153,8 @@ public class InsuranceTest {
         InsuranceInfoActivity inTime = home("13800000021");
         TestEnv.waitFor(() -> inTime.findViewById(R.id.layout_in_time).isShown());
         JsonObject paid = order(2001);
-        assertEquals(inTime.getString(R.string.insurance_expired_format,
-                DateFormatUtils.getFormatDate(paid.get("expiredAt").getAsLong()),
-                DateFormatUtils.getFormatDate(paid.get("startAt").getAsLong())), text(inTime, R.id.tv_expired));
+        assertEquals("保险期限：" + DateFormatUtils.getFormatDate(paid.get("startAt").getAsLong()) + " 至 "
+                + DateFormatUtils.getFormatDate(paid.get("expiredAt").getAsLong()), text(inTime, R.id.tv_expired));
         assertNotNull(find(inTime, "车险分期"));
         assertNotNull(find(inTime, "车主信用贷"));
         assertEquals("保险", text(inTime, R.id.tv_title));

@@ -119,6 +119,7 @@ public class ViewTools {
         if (newList == null || newList.isEmpty()) {
             container.setVisibility(View.GONE);
         } else {
+            container.setVisibility(View.VISIBLE);
             //第二条数据是否存在,存在则不处理
             if (newList.size() < 2) {
                 // A single news item is shown twice. From here on the list always has at least 2

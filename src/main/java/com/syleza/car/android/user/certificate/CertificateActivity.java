@@ -287,7 +287,7 @@ public class CertificateActivity extends BaseTitleActivity {
 					case 0:
 						//拍照
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-						// Kept in a field because the camera may return no Intent.
+						// Kept in a field because the camera may return no Intent or no data Uri.
 						// onActivityResult then falls back to this URI.
 						photoUri = BitmapUtils.getFilePath(CertificateActivity.this);
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -311,7 +311,7 @@ public class CertificateActivity extends BaseTitleActivity {
 			switch (requestCode) {
 				case REQUEST_CODE_CAPTURE:
 					//拍照回来
-					if (data != null) {
+					if (data != null && data.getData() != null) {
 						uri = data.getData();
 						processImg(uri);
 					} else {
