@@ -108,7 +108,10 @@ public class ApiServer {
         Routes.registerAll(this);
     }
 
-    /** Registers a handler; the pattern is the path after /ApiServices/, with {name} for a segment. */
+    /**
+     * Registers a handler; the pattern is the path after /ApiServices/, with {name} for a segment.
+     * A handler's byte[] answer is a picture, sent as it is.
+     */
     public void on(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler));
     }
@@ -155,6 +158,11 @@ public class ApiServer {
         int status = 200;
         try {
             Object result = dispatch(req);
+            if (result instanceof byte[]) {
+                log(method + " /" + path + " -> a picture");
+                send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", (byte[]) result);
+                return;
+            }
             envelope.addProperty("errorCode", OK);
             envelope.addProperty("errorMsg", "成功");
             if (result instanceof Paged) {
@@ -177,8 +185,11 @@ public class ApiServer {
             envelope.addProperty("errorMsg", String.valueOf(e));
         }
         log(method + " /" + path + " -> " + envelope.get("errorCode") + " " + envelope.get("errorMsg").getAsString());
-        byte[] out = envelope.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send(ex, status, "application/json;charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in API server: the config, SMS codes, sign-in and the account.
+ * Part of the stand-in API server: the config and its share picture, SMS codes, sign-in and the
+ * account with its avatar.
  */
 package apistub;
 
@@ -7,6 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.Base64;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -16,7 +20,21 @@ class UserRoutes {
     static void register(ApiServer s) {
         State state = s.state;
 
-        s.on("GET", "get/config", req -> state.object("config"));
+        // the share picture's address is this server's, which serves it below
+        s.on("GET", "get/config", req -> {
+            JsonObject config = state.object("config").deepCopy();
+            config.getAsJsonObject("recommendShare").addProperty("shareImg", req.server.root() + "get/shareimg.png");
+            return config;
+        });
+
+        // the share picture: a plain placeholder
+        s.on("GET", "get/shareimg.png", req -> {
+            try (InputStream in = UserRoutes.class.getResourceAsStream("/seed/share.png")) {
+                return in.readAllBytes();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
 
         // type 1 register, 2 login, 3 the old mobile, 4 a new mobile
         s.on("GET", "usercenter/get/verificationcode/{type}/{mobile}", req -> {
@@ -210,6 +228,14 @@ class UserRoutes {
             JsonObject head = new JsonObject();
             head.addProperty("image", url);
             return head;
+        });
+
+        s.on("GET", "get/headportrait/{file}", req -> {
+            JsonObject portrait = state.find("headPortraits", "id", req.var("file").replaceFirst("\\.(jpg|png)$", ""));
+            if (portrait == null) {
+                throw new ApiServer.ApiError(404, "没有该头像");
+            }
+            return Base64.getDecoder().decode(portrait.get("image").getAsString());
         });
 
         s.on("GET", "get/province", req -> regions(state, 1, 0));

@@ -5,15 +5,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
+import com.syleza.car.android.api.ConfigRequest;
+import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.ui.LoadMoreListView;
 import com.syleza.car.android.model.Config;
+import com.syleza.car.android.model.Envelope;
 import com.syleza.car.android.user.invite.InviteActivity;
 import com.syleza.car.android.user.invite.InviteRecordActivity;
 import com.tencent.connect.common.AssistActivity;
@@ -35,14 +37,21 @@ public class InviteTest {
     private Config config;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestEnv.server();
-        synchronized (TestEnv.server().state) {
-            config = new Gson().fromJson(TestEnv.server().state.object("config"), Config.class);
-        }
-        // The share picture as the app would load it (the seed has none).
-        config.shareMsg.shareImg = "drawable://" + R.drawable.ic_star;
-        config.save();
+        // The config from the server, stored as the splash screen does.
+        new ConfigRequest(new DataCallback<Envelope<Config>>() {
+            @Override
+            public void onSuccess(Envelope<Config> data) {
+                data.data.save();
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+            }
+        }).doRequest(null);
+        TestEnv.waitFor(() -> Config.getLocalConfig() != null);
+        config = Config.getLocalConfig();
     }
 
     @Test
@@ -65,12 +74,17 @@ public class InviteTest {
         assertEquals(link, qq.getStringExtra("targetUrl"));
         assertEquals(config.shareMsg.title, qq.getStringExtra("title"));
 
-        for (int id : new int[]{R.id.img_wechat, R.id.img_zone}) {
-            Ui.click(activity.findViewById(id));
+        // Both load the share picture first; Moments shows the description in place of the title.
+        int[] ids = {R.id.img_wechat, R.id.img_zone};
+        String[] titles = {config.shareMsg.title, config.shareMsg.desc};
+        for (int i = 0; i < ids.length; i++) {
+            Ui.click(activity.findViewById(ids[i]));
             TestEnv.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Intent weChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("com.syleza.car.android.wxapi.WXEntryActivity", weChat.getComponent().getClassName());
             assertEquals(2, weChat.getIntExtra("wxapi_command", 0));
+            assertEquals(titles[i], weChat.getStringExtra("wxapi_title"));
+            assertEquals(link, weChat.getStringExtra("wxapi_url"));
         }
     }
 

@@ -5,11 +5,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syleza.car.android.MediaStoreProvider;
@@ -44,16 +47,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Random;
 
 import static com.syleza.car.android.user.UserUi.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-// Legacy graphics: its BitmapFactory.decodeFile needs no --add-opens of java.io, and compress still writes JPEG.
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+// Native graphics, as the start command runs: the avatar is decoded from its file.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserFragmentTest {
 
     private MainActivity main;
@@ -174,7 +178,11 @@ public class UserFragmentTest {
         TestEnv.waitFor(() -> User.getLoginUser().headUrl != null && !User.getLoginUser().headUrl.isEmpty());
         String url = TestEnv.server().state.userById(5).get("headUrl").getAsString();
         assertEquals(url, User.getLoginUser().headUrl);
-        assertNotEquals("", url);
+        HttpURLConnection picture = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, picture.getResponseCode());
+        assertEquals(200, BitmapFactory.decodeStream(picture.getInputStream()).getWidth());
+        ImageView head = (ImageView) root.findViewById(R.id.img_head);
+        TestEnv.waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

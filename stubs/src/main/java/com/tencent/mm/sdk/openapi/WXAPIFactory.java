@@ -19,7 +19,8 @@ import java.util.UUID;
  * answers: an Intent to the app's wxapi.WXEntryActivity (sign-in, share) or
  * wxapi.WXPayEntryActivity (pay), which hands it to handleIntent. Sign-in always succeeds as the
  * one WeChat account of this device (its code is "wxcode_<account>_<nonce>", which the stand-in
- * API server exchanges); a share succeeds; a payment is never made (the user cancels).
+ * API server exchanges); a share succeeds, and its answer names the title and link it was handed;
+ * a payment is never made (the user cancels).
  */
 public class WXAPIFactory {
 
@@ -32,6 +33,8 @@ public class WXAPIFactory {
         private static final String EXTRA_ERR_CODE = "wxapi_err_code";
         private static final String EXTRA_TRANSACTION = "wxapi_transaction";
         private static final String EXTRA_CODE = "wxapi_auth_code";
+        private static final String EXTRA_TITLE = "wxapi_title";
+        private static final String EXTRA_URL = "wxapi_url";
         private static final int COMMAND_AUTH = 1;
         private static final int COMMAND_SHARE = 2;
         private static final int COMMAND_PAY = 5;
@@ -64,6 +67,8 @@ public class WXAPIFactory {
             } else if (req instanceof SendMessageToWX.Req) {
                 answer.putExtra(EXTRA_COMMAND, COMMAND_SHARE);
                 answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
+                answer.putExtra(EXTRA_TITLE, ((SendMessageToWX.Req) req).message.title);
+                answer.putExtra(EXTRA_URL, ((SendMessageToWX.Req) req).message.mediaObject.webpageUrl);
             } else if (req instanceof PayReq) {
                 answer.putExtra(EXTRA_COMMAND, COMMAND_PAY);
                 answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
