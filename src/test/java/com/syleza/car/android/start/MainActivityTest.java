@@ -126,6 +126,8 @@ public class MainActivityTest {
         User.getLoginUser().checkout();
         controller.restart().start().resume();
         assertTrue(controller.get().isFinishing());
+        // as Android ends a finished activity: the tabs drop the answers they asked for on resume
+        controller.pause().stop().destroy();
     }
 
     @Test
