@@ -74,7 +74,7 @@ public class SpalashActiivty extends BaseActivity {
         long s = System.currentTimeMillis()-startTime;
         if (s < MIN_SPACE){
             // 等待剩余的最短展示时间
-            imageView.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     toMain();
@@ -91,9 +91,11 @@ public class SpalashActiivty extends BaseActivity {
 
     @Override
     public void whenDestroy() {
-        // Cancels the config call if the screen closes before the reply arrives.
+        // Cancels the config call if the screen closes before the reply arrives, and the pending
+        // re-check of toMain, so a closed splash opens no screen.
         if (configRequest!=null){
             configRequest.cancelRequest();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -6,10 +6,17 @@ import android.net.NetworkInfo;
 
 import com.syleza.car.android.api.AuthCodeRequest;
 import com.syleza.car.android.api.ConfigRequest;
+import com.syleza.car.android.api.UserInfoRequest;
+import com.syleza.car.android.base.network.ApiClient;
+import com.syleza.car.android.base.network.BaseRequest;
 import com.syleza.car.android.base.network.DataCallback;
+import com.syleza.car.android.base.network.ErrorCode;
 import com.syleza.car.android.location.LocationUtils;
 import com.syleza.car.android.model.Config;
 import com.syleza.car.android.model.Envelope;
+import com.syleza.car.android.model.User;
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +120,39 @@ public class ApiClientTest {
         assertFalse(bad.data.isSuccess());
         assertEquals("手机号格式不正确", bad.data.getErrorMsg());
         assertNull(server.state.lastCode(AuthCodeRequest.TYPE_LOGIN, "1380000"));
+    }
+
+    @Test
+    public void aRequestAskingForLoginAndOneWithAHolderReachTheirCallbacks() {
+        Result<Envelope<User>> needLogin = new Result<>();
+        new UserInfoRequest(needLogin).doRequest(null, false);
+        TestEnv.waitFor(needLogin::done);
+        assertEquals(ErrorCode.AUTHORIZATION_ERROR.getCode(), needLogin.errorCode.intValue());
+
+        Result<Envelope> held = new Result<>();
+        new BaseRequest<Envelope>(held, true) {
+            @Override
+            protected RequestParams getRequestParams() {
+                return null;
+            }
+
+            @Override
+            protected String getRequestUrl() {
+                return "get/config";
+            }
+
+            @Override
+            protected ApiClient.Method getRequestMethod() {
+                return ApiClient.Method.GET;
+            }
+
+            @Override
+            protected Envelope parseResult(String originData) {
+                return new Gson().fromJson(originData, Envelope.class);
+            }
+        }.doRequest(null);
+        TestEnv.waitFor(held::done);
+        assertTrue(held.data.isSuccess());
     }
 
     @Test

@@ -37,7 +37,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void whenDestroy() {
-
+        if (configRequest!=null){
+            configRequest.cancelRequest();
+        }
     }
 
     private static final int EXIT_DELAY_TIME=2000;

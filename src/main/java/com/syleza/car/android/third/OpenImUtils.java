@@ -16,8 +16,8 @@ public class OpenImUtils {
 
 
     /**
-     * Logs in with the IM account stored on the current user. Only success reaches onLoginSuc;
-     * errors are just logged.
+     * Logs in with the IM account stored on the current user. Success reaches onLoginSuc and
+     * errors, which are also logged, reach onLoginErr.
      */
     public static void doLogin(final OnLoginSuc onLoginSuc) {
         AppApplication instance = AppApplication.getInstance();
@@ -35,6 +35,9 @@ public class OpenImUtils {
             @Override
             public void onError(int i, String s) {
                 Log.e("TAG", "errCode: " + i + " description: " + s);
+                if (onLoginSuc != null) {
+                    onLoginSuc.onLoginErr();
+                }
             }
 
             @Override

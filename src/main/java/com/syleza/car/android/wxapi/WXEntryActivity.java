@@ -61,8 +61,11 @@ public class WXEntryActivity extends UmengActivity implements IWXAPIEventHandler
                 }
                 finish();
                 break;
-            // Any other error code closes without calling back.
+            // Any other error code, such as a denial, also calls back with a null code.
             default:
+                if(weChatCallBack != null) {
+                    weChatCallBack.onWeChatCallback(null);
+                }
                 finish();
         }
     }

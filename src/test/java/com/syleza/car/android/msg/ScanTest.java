@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,7 @@ public class ScanTest {
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("已收款 30.00 元（东城精洗坊）", shadowOf(dialog).getMessage().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(1, Msg.item("washPayments", "key", "msgscan0001").get("status").getAsInt());
         assertEquals(30.0, Msg.item("users", "userId", 61).get("balance").getAsDouble(), 0.001);
         assertEquals(70.0, Msg.item("users", "userId", 63).get("balance").getAsDouble(), 0.001);

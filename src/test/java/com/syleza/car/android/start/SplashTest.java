@@ -18,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,5 +74,18 @@ public class SplashTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_error),
                 ShadowToast.getTextOfLatestToast());
         assertNull(Config.getLocalConfig());
+    }
+
+    @Test
+    public void aSplashClosedWhileItWaitsOutTheTwoSecondsOpensNoScreen() {
+        ActivityController<SpalashActiivty> controller = Robolectric.buildActivity(SpalashActiivty.class).setup();
+        TestEnv.waitFor(() -> Config.getLocalConfig() != null);
+        assertFalse(controller.get().isFinishing());
+
+        controller.pause().stop().destroy();
+        // the splash measures its two seconds on the wall clock
+        long closed = System.currentTimeMillis();
+        TestEnv.waitFor(() -> System.currentTimeMillis() - closed >= 2500);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -200,4 +200,14 @@ public class UserFragmentTest {
         click(UserUi.withText(main.getWindow().getDecorView(), "在线咨询"));
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800001001", shadowOf(main).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void onlineChatWithNoAppForItOnlySaysSo() {
+        open("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(root.findViewById(R.id.layout_server));
+        TestEnv.waitFor(() -> UserUi.withText(main.getWindow().getDecorView(), "在线咨询") != null);
+        click(UserUi.withText(main.getWindow().getDecorView(), "在线咨询"));
+        assertEquals("您还没有安装QQ", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -56,6 +56,8 @@ public abstract class BaseRequest<T extends Envelope> {
     public BaseRequest(DataCallback<T> dataCallback, boolean target) {
         this.dataCallback = dataCallback;
         this.isNeedTarget = target;
+        // 回调由持有者创建，以回调作为持有者，直到recycle
+        this.target = dataCallback;
     }
 
     /**
@@ -112,6 +114,9 @@ public abstract class BaseRequest<T extends Envelope> {
                     T resultData = parseResult(data);
                     if (!resultData.isNeedLogin()) {
                         dataCallback.onSuccess(resultData);
+                    } else {
+                        dataCallback.onError(ErrorCode.AUTHORIZATION_ERROR.getCode(),
+                                resultData.getErrorMsg());
                     }
                 } catch (JsonParseException e) {
                     dataCallback.onError(ErrorCode.DEFAULT.getCode(),

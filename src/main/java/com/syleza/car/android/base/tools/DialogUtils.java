@@ -63,6 +63,7 @@ public class DialogUtils {
     public static void showDialog(Context context, boolean isCanCancell, String title, String msg, String negativeMsg, String positiveMsg,
                                           DialogInterface.OnClickListener positiveListner) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(isCanCancell);
         builder.setTitle(title);
         builder.setMessage(msg);
         // A button is added only when its text is non-empty, so null or "" leaves it out. The

@@ -218,7 +218,7 @@ public class ImageUtils {
             // 仅在WiFi下或设置了非WiFi自动加载时加载
             isNoneWifiEnable = PreferenceUtils.getPrefBoolean(TAG_ENABLE, true);
             // When the network type is anything but exactly "Wi-Fi" and auto-loading is off,
-            // nothing loads and callBack is never called.
+            // nothing loads and callBack reports failure.
             if ("Wi-Fi".equals(PhoneUtils.getCurrentNetworkType(AppApplication.getInstance())) || isNoneWifiEnable) {
                 ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
 
@@ -252,6 +252,8 @@ public class ImageUtils {
                         }
                     }
                 });
+            } else if (callBack != null) {
+                callBack.onFail();
             }
         }
     }

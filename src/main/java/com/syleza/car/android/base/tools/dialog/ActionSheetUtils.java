@@ -1,5 +1,6 @@
 package com.syleza.car.android.base.tools.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -66,7 +67,11 @@ public class ActionSheetUtils {
                     // The chat opens through a custom-scheme URI carrying groupId as the uin
                     // parameter, so it needs an installed app that handles that scheme.
                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + serverTel.groupId;
-                    fragmentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        fragmentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.makeToast("您还没有安装QQ");
+                    }
                 }
                 if (index == 1) {
                     PhoneUtils.makePhoneCall(fragmentActivity, serverTel.telephone);

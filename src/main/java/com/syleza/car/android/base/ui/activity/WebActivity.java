@@ -77,6 +77,7 @@ public abstract class WebActivity extends BaseTitleActivity {
 	@Override
 	public void whenDestroy() {
 		// Nulling the fields makes late progress callbacks skip their work.
+		webview.destroy();
 		webview = null;
 		progressbar = null;
 	}

@@ -101,6 +101,7 @@ public class PinnedListView extends LoadMoreListView implements AbsListView.OnSc
 					break;
 				}
 				mShouldInterruptEvent = true;
+				mStartY = (int) ev.getY();
 				return true;
 			case MotionEvent.ACTION_DOWN:
 				mShouldInterruptEvent = false;
@@ -125,11 +126,11 @@ public class PinnedListView extends LoadMoreListView implements AbsListView.OnSc
 
 		int min = 0;
 		int current = mHeaderLayout.getLayoutParams().height;
-		float height = current;
 		// A negative height, such as MATCH_PARENT or WRAP_CONTENT, counts as fully open.
 		if (current < 0) {
 			current = max;
 		}
+		float height = current;
 
 		if(offsetY > 0 && current > min) {
 			// The result is clamped to 0..max. From a height of 150, an offset of 60 gives 90 and
@@ -175,7 +176,7 @@ public class PinnedListView extends LoadMoreListView implements AbsListView.OnSc
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 						 int visibleItemCount, int totalItemCount) {
-		mFirstItemIsVisible = firstVisibleItem == 0;
+		mFirstItemIsVisible = firstVisibleItem == 0 && visibleItemCount > 0;
 	}
 
 }
