@@ -230,8 +230,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Bound views are cleared here with the view, while the request is cancelled later, in
-        // onDestroy.
+        // Bound views are cleared here with the view, so the request that fills them is cancelled
+        // with them; onViewCreate asks again when the view comes back.
+        if(homeDataRequest!=null){
+            homeDataRequest.cancelRequest();
+        }
         ButterKnife.unbind(this);
     }
 

@@ -100,8 +100,9 @@ public class InsuranceCarCheckActivity extends BaseTitleActivity implements View
                 // branch and onError close it.
                 if (data.isSuccess(true)) {
                     carCheckModel = data.data;
-                    // The upload is sent under the order id of the first item only.
-                    orderId = carCheckModel.itemList.get(0).orderid;
+                    // The upload is sent under the order id of the first item only; an empty list
+                    // has none.
+                    orderId = carCheckModel.itemList != null && carCheckModel.itemList.size() > 0 ? carCheckModel.itemList.get(0).orderid : null;
                     processUI();
                 } else {
                     ToastUtils.makeToast(data.getErrorMsg());
@@ -216,10 +217,11 @@ public class InsuranceCarCheckActivity extends BaseTitleActivity implements View
 
     private void processWithUri(Uri uri) {
 
-        // An empty path changes nothing, including the button state. A null bitmap leaves the slot
-        // empty, but the button state is still rechecked.
+        // An empty path, or a slot that is not there (the screen was recreated while the picker
+        // was open, so the tapped item is lost), changes nothing, including the button state. A
+        // null bitmap leaves the slot empty, but the button state is still rechecked.
         String path = BitmapUtils.getRealPathFromURI(uri);
-        if (!TextUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(path) && formMap.containsKey(currentItem)) {
             Bitmap bitmap = BitmapUtils.getSmallBitmap(path);
             if (bitmap != null) {
                 CarCheckForm form = formMap.get(currentItem);

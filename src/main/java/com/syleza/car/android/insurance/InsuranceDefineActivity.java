@@ -119,9 +119,8 @@ public class InsuranceDefineActivity extends BaseTitleActivity {
                 InsuranceItem item = itemCheck.item;
                 if (itemCheck.cbCheck.isChecked()) {
                     if (itemCheck.cbExtra != null) {
-                        if (itemCheck.cbExtra.isChecked()) {
-                            item.needExtra = true;
-                        }
+                        // Set both ways, as the item keeps the flag from an earlier submit.
+                        item.needExtra = itemCheck.cbExtra.isChecked();
                     }
                     if (itemCheck.subItem != null) {
                         item.itemId = itemCheck.subItem.id;
@@ -360,7 +359,12 @@ public class InsuranceDefineActivity extends BaseTitleActivity {
 
     @Override
     public void whenDestroy() {
-
+        if (itemsRequest != null) {
+            itemsRequest.cancelRequest();
+        }
+        if (submitRequest != null) {
+            submitRequest.cancelRequest();
+        }
     }
 
     /**

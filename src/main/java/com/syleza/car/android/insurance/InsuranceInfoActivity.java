@@ -470,10 +470,14 @@ public class InsuranceInfoActivity extends BaseTitleActivity
 	@Override
 	public void whenDestroy()
 	{
-		// Only the home-data request is cancelled here.
+		// Both the home-data and the submit request are cancelled here.
 		if (insuranceHomeRequest != null)
 		{
 			insuranceHomeRequest.cancelRequest();
+		}
+		if (submitRequest != null)
+		{
+			submitRequest.cancelRequest();
 		}
 	}
 

@@ -81,6 +81,7 @@ public class InsuranceData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.status);
+        dest.writeString(this.noticeId);
         dest.writeLong(this.expiredAt);
         dest.writeLong(this.startAt);
         dest.writeString(this.orderId);
@@ -93,6 +94,7 @@ public class InsuranceData implements Parcelable {
 
     protected InsuranceData(Parcel in) {
         this.status = in.readInt();
+        this.noticeId = in.readString();
         this.expiredAt = in.readLong();
         this.startAt = in.readLong();
         this.orderId = in.readString();

@@ -174,6 +174,10 @@ public class NewCarListActivity extends BaseTitleActivity implements LoadMoreLis
      * is passed to doRequest.
      */
     private void getNewCarList(final boolean isRefresh, boolean isBySearch){
+        // A refresh drops a load-more still in flight, so no older page is appended to the new list.
+        if (isRefresh && newCarListRequest != null) {
+            newCarListRequest.cancelRequest();
+        }
         newCarListRequest = new NewCarListRequest(new DataCallback<Envelope<NewCarData>>() {
             @Override
             public void onSuccess(Envelope<NewCarData> data) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter over a NewCarData's brand list. The list is shared, not copied, so addToList also grows
- * newCarData.carBrandList.
+ * newCarData.carBrandList, unless that was null and addToList starts a list of its own.
  */
 public class NewCarsAdapter extends BaseAdapter {
 
@@ -45,6 +45,9 @@ public class NewCarsAdapter extends BaseAdapter {
     public void addToList(ArrayList<CarBrand> tempList) {
         // A page without a brand list adds nothing.
         if (tempList != null) {
+            if (brandArrayList == null) {
+                brandArrayList = new ArrayList<>();
+            }
             brandArrayList.addAll(tempList);
         }
     }

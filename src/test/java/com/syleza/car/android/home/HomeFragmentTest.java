@@ -8,11 +8,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
+import com.syleza.car.android.home.tool.NewsPagerAdapter;
 import com.syleza.car.android.insurance.InsuranceInfoActivity;
 import com.syleza.car.android.main.MainActivity;
 import com.syleza.car.android.model.HomeData;
@@ -128,6 +130,40 @@ public class HomeFragmentTest {
         HomeFragment fragment = new HomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
+    }
+
+    @Test
+    public void aViewDestroyedBeforeTheAnswerAsksAgainWhenItComesBack() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // to the back stack before the answer is in
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment())
+                .addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        // the answer (a local one) is in well within a second
+        long end = System.currentTimeMillis() + 1000;
+        TestEnv.waitFor(() -> System.currentTimeMillis() > end);
+        host.getSupportFragmentManager().popBackStackImmediate();
+        TestEnv.waitFor(() -> Views.withText(fragment.getView().findViewById(R.id.layout_hot), "帕萨特 330TSI 精英版") != null);
+    }
+
+    @Test
+    public void anOddLastNewsGetsAPageOfItsOwn() {
+        ArrayList<News> newsList = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            News news = new News();
+            news.id = i;
+            news.title = "资讯" + i;
+            newsList.add(news);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewsPagerAdapter adapter = new NewsPagerAdapter(host, newsList);
+        assertEquals(3, adapter.getCount());
+        View page = (View) adapter.instantiateItem(new LinearLayout(host), 2);
+        assertEquals("资讯5", ((TextView) page.findViewById(R.id.tv_news1)).getText().toString());
+        page.findViewById(R.id.tv_news2).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

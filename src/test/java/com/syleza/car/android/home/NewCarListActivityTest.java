@@ -17,6 +17,7 @@ import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
 import com.syleza.car.android.base.ui.LoadMoreListView;
 import com.syleza.car.android.model.KeyValue;
+import com.syleza.car.android.model.NewCarData;
 import com.syleza.car.android.newcar.CarConfigurationActivity;
 import com.syleza.car.android.newcar.NewCarInfoActivity;
 import com.syleza.car.android.newcar.NewCarListActivity;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -106,6 +109,14 @@ public class NewCarListActivityTest {
 
         choose(0, "全部");
         TestEnv.waitFor(() -> rows() == 2);
+    }
+
+    @Test
+    public void aPageAppendsToDataThatCameWithoutABrandList() {
+        NewCarsAdapter empty = new NewCarsAdapter(activity, new NewCarData());
+        assertEquals(0, empty.getCount());
+        empty.addToList(new ArrayList<>(Collections.singletonList(adapter().getItem(0))));
+        assertEquals("大众 帕萨特", empty.getItem(0).title);
     }
 
     @Test

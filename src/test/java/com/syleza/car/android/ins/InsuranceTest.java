@@ -6,12 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syleza.car.android.DefaultWebActivity;
@@ -25,6 +27,7 @@ import com.syleza.car.android.insurance.InsuranceCarCheckActivity;
 import com.syleza.car.android.insurance.InsuranceDefineActivity;
 import com.syleza.car.android.insurance.InsuranceInfoActivity;
 import com.syleza.car.android.insurance.InsuranceRecordActivity;
+import com.syleza.car.android.model.InsuranceData;
 import com.syleza.car.android.pay.PayActivity;
 
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,8 +56,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The insurance screens against the stand-in server. Users 20 to 29 each start in one insurance
- * state (seed/insurance.json); a test that changes a user's state keeps that user to itself.
+ * The insurance screens against the stand-in server. Users 20 to 29, 220 and 221 each start in one
+ * insurance state (seed/insurance.json); a test that changes a user's state keeps that user to itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
@@ -274,6 +278,28 @@ public class InsuranceTest {
     }
 
     @Test
+    public void anExtraUntickedAfterAFailedSubmitIsNotSent() {
+        TestEnv.signIn("13800000220");
+        InsuranceDefineActivity activity = Robolectric.buildActivity(InsuranceDefineActivity.class).setup().get();
+        TestEnv.waitFor(() -> activity.findViewById(R.id.layout_body).isShown());
+        tap(activity.findViewById(R.id.layout_company));
+        choose(activity, "平安保险");
+        tap(((ViewGroup) activity.findViewById(R.id.layout_business)).getChildAt(0).findViewById(R.id.cb_item));
+        View extra = ((ViewGroup) activity.findViewById(R.id.layout_extra)).getChildAt(0).findViewById(R.id.cb_item);
+        tap(extra);
+        // a root the server doesn't serve: the first submit fails
+        System.setProperty("api.root", TestEnv.server().root().replace("/ApiServices/", "/gone/"));
+        ShadowToast.reset();
+        tap(activity.findViewById(R.id.btn_submit));
+        TestEnv.waitFor(() -> ShadowToast.getLatestToast() != null);
+        TestEnv.server();
+        tap(extra);
+        tap(activity.findViewById(R.id.btn_submit));
+        waitForToast("提交成功");
+        assertEquals("车辆损失险", lastOrder(220).get("insuranceBusinessDes").getAsString());
+    }
+
+    @Test
     public void secondPlanIsRefusedWhileOneIsInCheck() {
         TestEnv.signIn("13800000022");
         InsuranceDefineActivity activity = Robolectric.buildActivity(InsuranceDefineActivity.class).setup().get();
@@ -327,6 +353,62 @@ public class InsuranceTest {
         JsonObject order = order(2007);
         assertEquals(4, order.get("step").getAsInt());
         assertEquals(3, order.getAsJsonArray("photos").size());
+    }
+
+    @Test
+    public void aCheckWithNoItemsShowsItsCode() {
+        TestEnv.signIn("13800000221");
+        JsonArray items = TestEnv.server().state.list("carCheckItems");
+        JsonArray saved;
+        synchronized (TestEnv.server().state) {
+            saved = items.deepCopy();
+            while (items.size() > 0) {
+                items.remove(0);
+            }
+        }
+        try {
+            InsuranceCarCheckActivity activity = open(InsuranceCarCheckActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), InsuranceCarCheckActivity.class).putExtra("tagNoticeId", "2120"));
+            TestEnv.waitFor(() -> text(activity, R.id.tv_code).length() > 0);
+            assertEquals(0, ((ViewGroup) activity.findViewById(R.id.layout_imgs)).getChildCount());
+            assertFalse(activity.isFinishing());
+        } finally {
+            synchronized (TestEnv.server().state) {
+                items.addAll(saved);
+            }
+        }
+    }
+
+    @Test
+    public void aPhotoThatComesBackToARecreatedScreenIsDropped() throws IOException {
+        TestEnv.signIn("13800000221");
+        ActivityController<InsuranceCarCheckActivity> controller = Robolectric.buildActivity(InsuranceCarCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsuranceCarCheckActivity.class).putExtra("tagNoticeId", "2120")).setup();
+        TestEnv.waitFor(() -> ((ViewGroup) controller.get().findViewById(R.id.layout_imgs)).getChildCount() == 3);
+        tap(((ViewGroup) controller.get().findViewById(R.id.layout_imgs)).getChildAt(0).findViewById(R.id.img_real));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult pick = shadowOf(controller.get()).getNextStartedActivityForResult();
+        File file = folder.newFile();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertFalse(controller.get().findViewById(R.id.btn_upload).isEnabled());
+        TestEnv.waitFor(() -> ((ViewGroup) controller.get().findViewById(R.id.layout_imgs)).getChildCount() == 3);
+    }
+
+    @Test
+    public void theNoticeIdGoesThroughAParcel() {
+        InsuranceData data = new InsuranceData();
+        data.noticeId = "2107";
+        data.orderId = "2007";
+        Parcel parcel = Parcel.obtain();
+        data.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        InsuranceData copy = InsuranceData.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("2107", copy.noticeId);
+        assertEquals("2007", copy.orderId);
     }
 
     @Test

@@ -31,9 +31,9 @@ public class NewsPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Integer division drops an odd last item. For example, 5 news give 2 pages, and the fifth
-        // is never shown. An empty list gives 0 pages.
-        return newList.size() / 2;
+        // An odd last item gets a page of its own. For example, 5 news give 3 pages, the third
+        // showing only the fifth. An empty list gives 0 pages.
+        return (newList.size() + 1) / 2;
     }
 
     @Override
@@ -50,11 +50,11 @@ public class NewsPagerAdapter extends PagerAdapter {
         View subView = LayoutInflater.from(context).inflate(R.layout.item_new_pager,null);
         TextView tvNews1 = (TextView) subView.findViewById(R.id.tv_news1);
         TextView tvNews2 = (TextView) subView.findViewById(R.id.tv_news2);
-        // Reads index 2p and 2p+1. getCount keeps both inside the list.
+        // Reads index 2p and 2p+1; the last page of an odd list has no second item.
         final News news1 = newList.get(position*2);
-        final News news2 = newList.get(position*2 + 1);
+        final News news2 = position*2 + 1 < newList.size() ? newList.get(position*2 + 1) : null;
         tvNews1.setText(news1.title);
-        tvNews2.setText(news2.title);
+        tvNews2.setText(news2 != null ? news2.title : null);
         tvNews1.setOnClickListener(new OnClickListenerWithCheck() {
             @Override
             public void onTrulyClick(View view) {
@@ -65,7 +65,9 @@ public class NewsPagerAdapter extends PagerAdapter {
         tvNews2.setOnClickListener(new OnClickListenerWithCheck() {
             @Override
             public void onTrulyClick(View view) {
-                DefaultWebActivity.toWeb(context,13,news2.id);
+                if (news2 != null) {
+                    DefaultWebActivity.toWeb(context,13,news2.id);
+                }
             }
         });
         container.addView(subView);
