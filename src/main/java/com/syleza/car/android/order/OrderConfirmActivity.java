@@ -25,6 +25,7 @@ import com.syleza.car.android.model.OrderItems;
 import com.syleza.car.android.model.OrderProduct;
 import com.syleza.car.android.pay.PayActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -166,11 +167,11 @@ public class OrderConfirmActivity extends BaseTitleActivity {
 		// The subtotal is summed from the items, independent of orderDetail.totalPrice. For
 		// example, items (2 × 3.5) and (1 × 10) give a count of 3 and "17.0元", since a double
 		// prints with a decimal.
-		double price = 0;
+		BigDecimal price = BigDecimal.ZERO;
 		for (int i = 0; i < orderItemList.size(); i++) {
 			OrderItems orderItems = orderItemList.get(i);
 			count += orderItems.amount;
-			price += orderItems.amount * orderItems.price;
+			price = price.add(new BigDecimal(Double.toString(orderItems.price)).multiply(BigDecimal.valueOf(orderItems.amount)));
 			View subView = getLayoutInflater().inflate(R.layout.item_product,
 					null);
 
@@ -194,7 +195,7 @@ public class OrderConfirmActivity extends BaseTitleActivity {
 		tvCount.setText("共计" + count + "件");
 
 		TextView tvPrice = (TextView) view.findViewById(R.id.tv_sigle_price);
-		tvPrice.setText(price + "元");
+		tvPrice.setText(price.doubleValue() + "元");
 		return view;
 	}
 

@@ -35,6 +35,7 @@ import com.syleza.car.android.pay.PayActivity;
 
 import cz.msebera.android.httpclient.util.TextUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -273,11 +274,11 @@ public class OrderDetailActivity extends BaseTitleActivity {
 		// The count and subtotal are summed here rather than taken from the server. For example,
 		// items 2 × 15.5 and 1 × 9 give "共计3件" and "40.0元".
 		int count = 0;
-		double price = 0d;
+		BigDecimal price = BigDecimal.ZERO;
 		for (int i = 0; i < orderItemList.size(); i++) {
 			OrderItems orderItems = orderItemList.get(i);
 			count += orderItems.amount;
-			price += orderItems.amount * orderItems.price;
+			price = price.add(new BigDecimal(Double.toString(orderItems.price)).multiply(BigDecimal.valueOf(orderItems.amount)));
 			View subView = getLayoutInflater().inflate(R.layout.item_product, null);
 			ImageView imageView = (ImageView) subView.findViewById(R.id.img);
 			ImageUtils.getInstance().displayImage(imageView, orderItems.img);
@@ -293,7 +294,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
 		TextView tvCount = (TextView) viewProduct.findViewById(R.id.tv_count);
 		tvCount.setText("共计" + count + "件");
 		TextView tvPrice = (TextView) viewProduct.findViewById(R.id.tv_sigle_price);
-		tvPrice.setText(price + "元");
+		tvPrice.setText(price.doubleValue() + "元");
 		return viewProduct;
 	}
 

@@ -146,6 +146,8 @@ public class OrderListActivity extends BaseTitleActivity implements LoadMoreList
 
 			@Override
 			public void onError(int errorCode, String errorMsg) {
+				pfRefresh.refreshComplete();
+				lvOrders.onLoadMoreFinish();
 				ToastUtils.makeToast(errorMsg);
 			}
 		});

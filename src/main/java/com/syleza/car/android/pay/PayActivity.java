@@ -107,9 +107,9 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
         setMenu("联系客服");
         setContentView(R.layout.activity_pay);
         ButterKnife.bind(this);
-        // The screen is wired only after fresh user data is saved, so the balance read in
-        // onPostCreate is current. If the request fails or is not a success, no listeners are
-        // attached.
+        // onPostCreate wires the screen from the stored user at creation and again once fresh user
+        // data is saved, so the balance read is current. If the request fails, its error is shown
+        // and the stored balance stays.
         getUserInfo();
     }
 
@@ -126,7 +126,7 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
 
             @Override
             public void onError(int code, String error) {
-
+                ToastUtils.makeToast(error);
             }
         });
         userInfoRequest.doRequest(this);
@@ -165,7 +165,13 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
             @Override
             public void afterTextChanged(Editable s) {
                 if(tvBalanceAmount.getText().toString().trim().length()   == 0)return;
-                double realBalance = Double.parseDouble(tvBalanceAmount.getText().toString().trim());
+                double realBalance;
+                try {
+                    realBalance = Double.parseDouble(tvBalanceAmount.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    // A lone "." while typing is left as it is, like an empty field.
+                    return;
+                }
                 // setText below re-enters this method. The second pass parses the same clamped
                 // value, matches tempReal and returns, which ends the loop. E.g. balance 50, total
                 // 80, typed 70: clamped to 50 and shown as "50.0". A value within bounds is left
@@ -334,7 +340,9 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
 
     @Override
     public void whenDestroy() {
-
+        if (payActivity == this) {
+            payActivity = null;
+        }
     }
 
     @Override

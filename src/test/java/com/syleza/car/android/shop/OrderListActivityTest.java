@@ -1,6 +1,8 @@
 package com.syleza.car.android.shop;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
@@ -13,17 +15,22 @@ import com.syleza.car.android.model.Order;
 import com.syleza.car.android.order.OrderDetailActivity;
 import com.syleza.car.android.order.OrderListActivity;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +64,25 @@ public class OrderListActivityTest {
             numbers.add(Shop.text(list.getAdapter().getView(i, null, list), R.id.tv_numer));
         }
         assertEquals(13, numbers.size());
+    }
+
+    @Test
+    public void aFailedLoadMoreOrRefreshStopsItsIndicator() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        TestEnv.idle(50);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Shop.waitToast("网络不可用，请检查网络设置");
+        assertEquals(0, list.getFooterViewsCount());
+
+        PtrFrameLayout refresh = (PtrFrameLayout) activity.findViewById(R.id.pf_refresh);
+        ShadowToast.reset();
+        refresh.autoRefresh();
+        Shop.waitToast("网络不可用，请检查网络设置");
+        TestEnv.idle(1500);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

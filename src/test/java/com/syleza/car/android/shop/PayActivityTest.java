@@ -91,6 +91,9 @@ public class PayActivityTest {
         TestEnv.waitFor(() -> "(200.0元)".equals(Shop.text(activity, R.id.tv_balance)));
         amount.setText("100");
         assertEquals("80.0元", Shop.text(activity, R.id.tv_wechat_amount));
+        // a lone decimal point, as typed before the digits, changes nothing yet
+        amount.setText(".");
+        assertEquals("80.0元", Shop.text(activity, R.id.tv_wechat_amount));
         amount.setText("180");
         assertFalse(box(activity, R.id.cb_wechat).isChecked());
 

@@ -114,6 +114,7 @@ public class ShopCatListActivity extends BaseTitleActivity implements ShopCartAd
                         if (data.isSuccess()) {
                             productList.remove(position);
                             shopCartAdapter.notifyDataSetChanged();
+                            checkEmpty();
                             checkAll();
                         } else {
                             ToastUtils.makeToast(data.getErrorMsg());

@@ -80,8 +80,10 @@ public class SelectionModel implements PopupWindow.OnDismissListener, SelectionW
 
     @Override
     public void onSelectionClick(KeyValue keyValue) {
-        // A null choice still reaches the listener; only the label stays unchanged.
+        // A null choice still reaches the listener; only the label and the stored choice stay
+        // unchanged.
         if (keyValue != null && tvValue != null) {
+            targetValue = keyValue;
             tvValue.setText(keyValue.value);
             tvValue.setTextColor(colorBlack);
         }
