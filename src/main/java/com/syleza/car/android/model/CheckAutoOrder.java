@@ -1,7 +1,7 @@
 package com.syleza.car.android.model;
 
 /**
- * Order with contact and address details and its total price.
+ * Order with contact and address details, its appointment time and its total price.
  */
 public class CheckAutoOrder {
 
@@ -13,6 +13,7 @@ public class CheckAutoOrder {
     public String cityName;
     public String districtName;
     public String detailAddress;
+    public String time;
 
     //费用总计
     public double totalPrice;

@@ -40,6 +40,8 @@ import java.util.Date;
 import apistub.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +180,23 @@ public class MaintainTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.waitFor(order::isFinishing);
         assertEquals(-1, state.get("maintainOrders", "noticeId", "9101", "").get("status").getAsInt());
+    }
+
+    @Test
+    public void payAndCancelDoNothingWithoutAnOrder() throws InterruptedException {
+        TestEnv.signIn("13800000002");
+        MaintainRecordInfoActivity record = open(MaintainRecordInfoActivity.class,
+                new Intent().putExtra(MaintainRecordInfoActivity.TAG_ID, "1"));
+        TestEnv.waitFor(() -> text(record, R.id.tv_price).equals("420.0元"));
+
+        click(record, R.id.tv_pay);
+        click(record, R.id.tv_cancel);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("时间有变");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.idle(10);
+        assertNull(shadowOf(record).getNextStartedActivity());
+        assertFalse(record.isFinishing());
     }
 
     @Test

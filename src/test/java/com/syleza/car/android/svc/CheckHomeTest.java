@@ -3,6 +3,7 @@ package com.syleza.car.android.svc;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import apistub.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -81,5 +85,29 @@ public class CheckHomeTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tips).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_submit_auto).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_service).getVisibility());
+    }
+
+    @Test
+    public void aBookingTurnedDownWhileAwayBringsTheButtonsBack() {
+        State state = TestEnv.server().state;
+        JsonObject booking = new JsonObject();
+        synchronized (state) {
+            booking.addProperty("id", state.nextId("checkLineOrders"));
+            booking.addProperty("userId", 44);
+            booking.addProperty("status", 0);
+            state.list("checkLineOrders").add(booking);
+        }
+        TestEnv.signIn("13800000044");
+        ActivityController<CheckHomeActivity> controller = Robolectric.buildActivity(CheckHomeActivity.class).setup();
+        CheckHomeActivity activity = controller.get();
+        TestEnv.waitFor(() -> activity.findViewById(R.id.tv_tips).getVisibility() == View.VISIBLE);
+
+        synchronized (state) {
+            booking.addProperty("status", -1);
+        }
+        controller.pause().resume();
+        TestEnv.waitFor(() -> activity.findViewById(R.id.tv_tips).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_submit_auto).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_service).getVisibility());
     }
 }

@@ -71,6 +71,7 @@ public class CheckOrdersTest {
         assertEquals("孙八  男士", Svc.text(activity, R.id.tv_name));
         assertEquals("13800000041", Svc.text(activity, R.id.tv_mobile));
         assertEquals("和平里北街8号", Svc.text(activity, R.id.tv_detail));
+        assertEquals("2026-07-01 09:30", Svc.text(activity, R.id.tv_date));
         assertEquals("260.0元", Svc.text(activity, R.id.tv_price));
         payAndReturn(activity, "4001", 260.0);
     }

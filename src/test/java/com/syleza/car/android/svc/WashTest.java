@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -23,6 +24,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
+import com.syleza.car.android.base.ui.LoadMoreListView;
 import com.syleza.car.android.location.LocationUtils;
 import com.syleza.car.android.service.washcar.WashShopInfoActivity;
 import com.syleza.car.android.service.washcar.WashShopsActivity;
@@ -98,6 +100,32 @@ public class WashTest {
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(WashShopInfoActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(1, shop.getIntExtra(WashShopInfoActivity.TAG_ID, -1));
+    }
+
+    /** Scrolls to the end of the list as its load-more trigger sees it. */
+    private static void scrollToEnd(LoadMoreListView list) {
+        int count = list.getAdapter().getCount();
+        list.onScroll(list, 0, count, count);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void aPageThatFailsToLoadCanBeAskedForAgain() {
+        TestEnv.signIn("13800000044");
+        WashShopsActivity activity = Robolectric.buildActivity(WashShopsActivity.class).setup().get();
+        LoadMoreListView list = (LoadMoreListView) activity.findViewById(R.id.lv_shops);
+        TestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 10);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+
+        // Page 2 fails (a path the server does not serve), then is asked for again.
+        System.setProperty("api.root", TestEnv.server().root().replace("ApiServices", "Gone"));
+        scrollToEnd(list);
+        TestEnv.idle(600);
+        TestEnv.settle();
+        TestEnv.server();
+        scrollToEnd(list);
+        TestEnv.waitFor(() -> rows.getCount() > 10);
+        assertEquals(12, rows.getCount());
     }
 
     @Test

@@ -67,9 +67,8 @@ public class AgentHomeActivity extends BaseTitleActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This check runs on the untrimmed text, but doSubmit sends the trimmed text. So
-                // the sent content can be shorter than the text that enabled the button.
-                btnSubmit.setEnabled(etDes.getText().toString().length() > 0);
+                // Checks the trimmed text, the same text doSubmit sends.
+                btnSubmit.setEnabled(etDes.getText().toString().trim().length() > 0);
             }
         });
         btnSubmit.setOnClickListener(new OnClickListenerWithCheck() {

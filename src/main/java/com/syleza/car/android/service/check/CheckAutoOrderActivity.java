@@ -98,6 +98,7 @@ public class CheckAutoOrderActivity extends BaseTitleActivity {
         tvName.setText(autoOrder.name + "  " + (autoOrder.gender == 0 ? "男士" : "女士"));
         tvMobile.setText(autoOrder.mobile);
         tvDetail.setText(autoOrder.detailAddress);
+        tvDate.setText(autoOrder.time);
         // totalPrice is used both for this text and as the amount passed to PayActivity.
         tvPrice.setText(autoOrder.totalPrice + "元");
 

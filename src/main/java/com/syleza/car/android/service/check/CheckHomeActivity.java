@@ -81,6 +81,9 @@ public class CheckHomeActivity extends BaseTitleActivity {
      * whenDestroy can cancel it.
      */
     private void doGetData() {
+        if (checkHomeRequest != null) {
+            checkHomeRequest.cancelRequest();
+        }
         checkHomeRequest = new CheckHomeRequest(new DataCallback<Envelope<AgentData>>() {
             @Override
             public void onSuccess(Envelope<AgentData> data) {
@@ -122,13 +125,16 @@ public class CheckHomeActivity extends BaseTitleActivity {
                 break;
             case IN_PROCESS:
                 // While an order is in process, both entry buttons are hidden and the server tips
-                // are shown instead. Other statuses keep the buttons as laid out.
+                // are shown instead. Other statuses show the buttons again and hide the tips.
                 btnService.setVisibility(View.GONE);
                 btnSubmitAuto.setVisibility(View.GONE);
                 tvTips.setVisibility(View.VISIBLE);
                 tvTips.setText(agentData.tips);
                 break;
             default:
+                btnService.setVisibility(View.VISIBLE);
+                btnSubmitAuto.setVisibility(View.VISIBLE);
+                tvTips.setVisibility(View.GONE);
                 break;
         }
         // This runs for every status, including TO_PAY after finish has been requested.
@@ -147,7 +153,7 @@ public class CheckHomeActivity extends BaseTitleActivity {
     protected void onResume() {
         super.onResume();
         // Loading here rather than in onCreate refreshes the status each time the user comes back.
-        // Each call replaces checkHomeRequest, so only the latest request is cancelled on destroy.
+        // Each call cancels the request it replaces, so only the latest request can answer.
         doGetData();
     }
 

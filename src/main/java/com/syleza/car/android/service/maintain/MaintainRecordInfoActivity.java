@@ -86,7 +86,8 @@ public class MaintainRecordInfoActivity extends BaseTitleActivity {
 
     @Override
     public void onPostCreate() {
-        // Both button handlers below read maitainOrder, which only the TYPE_PAY response assigns.
+        // Both button handlers below read maitainOrder, which only the TYPE_PAY response assigns,
+        // and do nothing until it has.
         getInfo();
         tvCancel.setOnClickListener(new OnClickListenerWithCheck() {
             @Override
@@ -102,6 +103,9 @@ public class MaintainRecordInfoActivity extends BaseTitleActivity {
                                 // request.
                                 if (editText.getText().toString().trim().length() == 0) {
                                     ToastUtils.makeToast("请输入取消订单的原因");
+                                    return;
+                                }
+                                if (maitainOrder == null) {
                                     return;
                                 }
                                 InsuranceCancelRequest cancelRequest = new InsuranceCancelRequest(new DataCallback<Envelope>() {
@@ -131,6 +135,9 @@ public class MaintainRecordInfoActivity extends BaseTitleActivity {
         tvPay.setOnClickListener(new OnClickListenerWithCheck() {
             @Override
             public void onTrulyClick(View v) {
+                if (maitainOrder == null) {
+                    return;
+                }
                 // Pays the loaded order's paymentPrice under its orderId. The outcome returns
                 // through REQUEST_CODE.
                 PayActivity.toPay(MaintainRecordInfoActivity.this, REQUEST_CODE,
@@ -280,9 +287,12 @@ public class MaintainRecordInfoActivity extends BaseTitleActivity {
 
     @Override
     public void whenDestroy() {
-        // Drops a pending record request when the screen is destroyed.
+        // Drops a pending record or order request when the screen is destroyed.
         if (infoRequest != null) {
             infoRequest.cancelRequest();
+        }
+        if (orderInfoRequest != null) {
+            orderInfoRequest.cancelRequest();
         }
     }
 }

@@ -118,7 +118,7 @@ public class MaintainRecordsActivity extends BaseTitleActivity implements LoadMo
     @Override
     public void whenDestroy() {
         if (recordsRequest != null) {
-
+            recordsRequest.cancelRequest();
         }
     }
 

@@ -143,6 +143,7 @@ public class WashShopsActivity extends BaseTitleActivity implements LoadMoreList
             public void onError(int errorCode, String errorMsg) {
                 // pageNumber is left unchanged, so the next load asks for the same page.
                 pfRefresh.refreshComplete();
+                lvShops.onLoadMoreFinish();
             }
         });
         // Refresh always asks for page 1; load-more asks for the page after the last one loaded.
