@@ -107,6 +107,7 @@ public class BindRegisterActivity extends BaseTitleActivity implements AddressPi
         // request.
         tvArea.setText(province.getValue() + city.getValue() + area.getValue());
         this.district = area;
+        textWatcher.afterTextChanged(null);
     }
 
     private TextWatcher textWatcher = new TextWatcher() {

@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseTitleActivity implements AddressPicker
         // Register is enabled only when the trimmed mobile is exactly 11 characters and both the
         // auth code and area text are non-empty. Trim removes only the ends, so inner spaces count
         // toward the 11. This watcher is attached to the mobile and code fields, not tvArea, so
-        // picking an area does not re-evaluate the button until the next edit.
+        // onAddressChosed runs it by hand once an area is picked.
         @Override
         public void afterTextChanged(Editable s) {
             String mobile = etMobile.getText().toString().trim(); //手机号
@@ -239,5 +239,6 @@ public class RegisterActivity extends BaseTitleActivity implements AddressPicker
     public void onAddressChosed(Address province, Address city, Address district) {
         tvArea.setText(province.getValue() + city.getValue() + district.getValue());
         this.district = district;
+        textWatcher.afterTextChanged(null);
     }
 }

@@ -3,6 +3,7 @@ package com.syleza.car.android.msg;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import com.syleza.car.android.base.ui.DeleteLoadMoreListView;
 import com.syleza.car.android.service.check.CheckAutoOrderActivity;
 import com.syleza.car.android.user.message.MessageListActivity;
 import com.syleza.car.android.user.wallet.WalletActivity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,5 +118,32 @@ public class MessageTest {
         DeleteLoadMoreListView reopened = list(again.getSupportFragmentManager().getFragments().get(0));
         Msg.waitRows(reopened, 2);
         assertEquals("系统通知", Msg.text(reopened.getAdapter().getView(0, null, reopened), R.id.tv_title));
+    }
+
+    @Test
+    public void aTabWhoseViewIsMadeAgainListsAgainAndLateAnswersLeaveTheGoneViewAlone() {
+        TestEnv.signIn("13800000060");
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment personal = manager.getFragments().get(0);
+        Msg.waitRows(list(personal), 10);
+        TestEnv.idle(1000);
+
+        // a list answer that comes after the view is gone
+        ((PtrFrameLayout) personal.getView().findViewById(R.id.pf_refresh)).autoRefresh();
+        manager.beginTransaction().detach(personal).commitNow();
+        TestEnv.settle();
+        manager.beginTransaction().attach(personal).commitNow();
+        Msg.waitRows(list(personal), 10);
+        TestEnv.idle(200);
+        TestEnv.settle();
+        TestEnv.idle(1000);
+
+        // a failed list request that ends after the view is gone
+        System.setProperty("api.root", TestEnv.server().root() + "gone/");
+        ((PtrFrameLayout) personal.getView().findViewById(R.id.pf_refresh)).autoRefresh();
+        manager.beginTransaction().detach(personal).commitNow();
+        TestEnv.settle();
+        TestEnv.server(); // api.root back on the stand-in
     }
 }

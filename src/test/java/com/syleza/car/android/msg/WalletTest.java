@@ -3,6 +3,7 @@ package com.syleza.car.android.msg;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +102,23 @@ public class WalletTest {
         Msg.click(tabs.getChildAt(2));
         Msg.waitRows(lists[2], 1);
         assertEquals("注册红包", Msg.text(lists[2].getAdapter().getView(0, null, lists[2]), R.id.tv_action));
+    }
+
+    @Test
+    public void aTabWhoseViewIsMadeAgainListsAgainAndAnEmptyTabLeftAtOnceIsNoCrash() {
+        TestEnv.signIn("13800000063");
+        ActivityController<WalletRecordActivity> controller = Robolectric.buildActivity(WalletRecordActivity.class).setup();
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        Fragment pay = manager.getFragments().get(0);
+        Msg.waitRows((ListView) pay.getView().findViewById(R.id.lv_record), 0);
+        TestEnv.idle(1000);
+        manager.beginTransaction().detach(pay).attach(pay).commitNow();
+        Msg.waitRows((ListView) pay.getView().findViewById(R.id.lv_record), 0);
+        TestEnv.idle(1000);
+
+        Msg.click(((ViewGroup) controller.get().findViewById(R.id.layout_tabs)).getChildAt(1));
+        controller.pause().stop().destroy();
+        TestEnv.idle(600);
     }
 
     @Test

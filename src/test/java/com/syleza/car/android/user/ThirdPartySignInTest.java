@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.syleza.car.android.R;
 import com.syleza.car.android.TestEnv;
+import com.syleza.car.android.base.tools.PreferenceUtils;
 import com.syleza.car.android.main.MainActivity;
 import com.syleza.car.android.model.User;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.syleza.car.android.user.UserUi.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** WeChat and QQ sign-in: refused for an account no user holds, bound from the register screen, then signed in. */
@@ -64,6 +66,16 @@ public class ThirdPartySignInTest {
         assertEquals(bind.getStringExtra(BindRegisterActivity.OPEN_ID), user.get("qqOpenId").getAsString());
 
         signsIn(R.id.img_btn_qq, UserUi::qqAnswers, user);
+    }
+
+    @Test
+    public void anAreaPickedLastEnablesBind() {
+        BindRegisterActivity activity = Robolectric.buildActivity(BindRegisterActivity.class).setup().get();
+        TestEnv.waitFor(() -> PreferenceUtils.getPrefString("localProvince", null) != null);
+        UserUi.type(activity, R.id.et_mobile, "13800000014");
+        UserUi.type(activity, R.id.et_code, "1234");
+        UserUi.pickFirstArea(activity, R.id.tv_area);
+        assertTrue(activity.findViewById(R.id.btn_bind).isEnabled());
     }
 
     /** BindRegisterActivity with the area, the mobile and its code: the new user is stored and returned from the server. */

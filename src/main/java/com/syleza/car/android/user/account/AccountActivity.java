@@ -184,18 +184,22 @@ public class AccountActivity extends BaseTitleActivity implements AddressPicker.
 
     @Override
     public void onAddressChosed(Address province, Address city, Address district) {
-        // The names are joined with no separator. The label changes at once, whatever the
-        // request's outcome, because both callbacks are empty.
+        // The names are joined with no separator. The label changes at once, and goes back to
+        // the earlier area with a toast if the request fails.
+        final CharSequence oldAddress = tvAddress.getText();
         tvAddress.setText(province.getValue() + city.getValue() + district.getValue());
         UpdateUserAreaRequest areaRequest = new UpdateUserAreaRequest(new DataCallback<Envelope>() {
             @Override
             public void onSuccess(Envelope data) {
-
+                if (!data.isSuccess()) {
+                    onError(data.errorCode, data.getErrorMsg());
+                }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-
+                tvAddress.setText(oldAddress);
+                ToastUtils.makeToast(errorMsg);
             }
         });
         areaRequest.setCityId(city.id);

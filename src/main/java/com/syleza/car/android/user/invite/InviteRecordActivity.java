@@ -72,7 +72,9 @@ public class InviteRecordActivity extends BaseTitleActivity implements LoadMoreL
 
     @Override
     public void whenDestroy() {
-
+        if (invideRecordRequest != null) {
+            invideRecordRequest.cancelRequest();
+        }
     }
 
     private void getData(final boolean isRefresh) {

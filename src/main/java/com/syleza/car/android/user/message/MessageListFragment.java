@@ -153,6 +153,10 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
             }
         }, 100);
         lvMessage.setLoadMoreListener(this);
+        // A view made again for a kept fragment shows the list that the earlier loads built.
+        if (listAdaper != null) {
+            lvMessage.setAdapter(listAdaper);
+        }
         lvMessage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -293,9 +297,9 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
         listRequest = new MessageListRequest(new DataCallback<Envelope<ArrayList<Message>>>() {
             @Override
             public void onSuccess(Envelope<ArrayList<Message>> data) {
-                // getActivity() is null once the fragment is detached. In that case the views are
-                // left untouched.
-                if (getActivity() != null) {
+                // ButterKnife.unbind in onDestroyView nulls the views, so an answer that comes
+                // after the view is gone leaves them untouched.
+                if (lvMessage != null) {
                     pfRefresh.refreshComplete();
                     lvMessage.onLoadMoreFinish();
                     if (data.isSuccess(true)) {
@@ -335,8 +339,10 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                pfRefresh.refreshComplete();
-                lvMessage.onLoadMoreFinish();
+                if (lvMessage != null) {
+                    pfRefresh.refreshComplete();
+                    lvMessage.onLoadMoreFinish();
+                }
                 ToastUtils.makeToast(errorMsg);
             }
         });
@@ -360,7 +366,7 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
     public void onDestroyView() {
         super.onDestroyView();
         // Sets the bound views to null. Callbacks that arrive later are guarded by the
-        // getActivity() check in onSuccess.
+        // lvMessage checks in onSuccess and onError.
         ButterKnife.unbind(this);
     }
 

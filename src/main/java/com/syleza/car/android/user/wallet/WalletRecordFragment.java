@@ -98,6 +98,10 @@ public class WalletRecordFragment extends BaseFragment implements LoadMoreListVi
         }, 100);
 
         lvRecord.setLoadMoreListener(this);
+        // A view made again for a kept fragment shows the list that the earlier loads built.
+        if (walletRecordAdapter != null) {
+            lvRecord.setAdapter(walletRecordAdapter);
+        }
 
     }
 
@@ -119,7 +123,10 @@ public class WalletRecordFragment extends BaseFragment implements LoadMoreListVi
             pfRefresh.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pfRefresh.autoRefresh();
+                    // The view may be gone by now, and unbind has nulled pfRefresh.
+                    if (pfRefresh != null) {
+                        pfRefresh.autoRefresh();
+                    }
                 }
             }, 500);
         }

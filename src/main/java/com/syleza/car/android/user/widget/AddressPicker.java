@@ -137,6 +137,10 @@ public class AddressPicker extends BasePickerView {
                     // setData only auto-selects the first city while city is null.
                     city = null;
                     district = null;
+                    // Cleared with their wheels, so a wheel still on its placeholder cannot pick
+                    // from the last province's lists.
+                    cityList = null;
+                    districtList = null;
                     doGetData(procince, 2, procince.id);
                 }
             }
@@ -148,6 +152,7 @@ public class AddressPicker extends BasePickerView {
                     city = cityList.get(index);
                     viewDistrict.setAdapter(new ArrayWheelAdapter<>(getDefaultList()));
                     district = null;
+                    districtList = null;
                     doGetData(city, 3, city.id);
                 }
             }
