@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestHandle;
 import com.syleza.car.android.base.network.ApiClient;
 import com.syleza.car.android.model.Config;
 import com.syleza.car.android.model.User;
@@ -14,9 +13,9 @@ import com.syleza.car.android.third.WeChatUtils;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import apistub.ApiServer;
 
@@ -93,22 +92,14 @@ public final class TestEnv {
         waitFor(() -> {
             Field client = ApiClient.class.getDeclaredField("apiClient");
             Field http = ApiClient.class.getDeclaredField("httpClient");
-            Field requests = AsyncHttpClient.class.getDeclaredField("requestMap");
             client.setAccessible(true);
             http.setAccessible(true);
-            requests.setAccessible(true);
             if (client.get(null) == null) {
                 return true;
             }
-            Map<?, List<RequestHandle>> open = (Map<?, List<RequestHandle>>) requests.get(http.get(client.get(null)));
-            for (List<RequestHandle> handles : open.values()) {
-                for (RequestHandle handle : handles) {
-                    if (!handle.isFinished() && !handle.isCancelled()) {
-                        return false;
-                    }
-                }
-            }
-            return true;
+            // the app's requests carry no Context, so the client's request map never holds them
+            ExecutorService pool = ((AsyncHttpClient) http.get(client.get(null))).getThreadPool();
+            return !(pool instanceof ThreadPoolExecutor) || ((ThreadPoolExecutor) pool).getActiveCount() == 0;
         });
         idle(10);
     }

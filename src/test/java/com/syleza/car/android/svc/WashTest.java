@@ -120,8 +120,7 @@ public class WashTest {
         // Page 2 fails (a path the server does not serve), then is asked for again.
         System.setProperty("api.root", TestEnv.server().root().replace("ApiServices", "Gone"));
         scrollToEnd(list);
-        TestEnv.idle(600);
-        TestEnv.settle();
+        TestEnv.waitFor(() -> list.getFooterViewsCount() == 0);
         TestEnv.server();
         scrollToEnd(list);
         TestEnv.waitFor(() -> rows.getCount() > 10);
