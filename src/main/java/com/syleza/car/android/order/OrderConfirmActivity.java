@@ -17,6 +17,7 @@ import com.syleza.car.android.R;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.tools.DateFormatUtils;
 import com.syleza.car.android.base.tools.DialogUtils;
+import com.syleza.car.android.base.tools.DoubleUtils;
 import com.syleza.car.android.base.tools.ImageUtils;
 import com.syleza.car.android.base.tools.dialog.ActionSheetUtils;
 import com.syleza.car.android.base.ui.activity.BaseTitleActivity;
@@ -25,7 +26,6 @@ import com.syleza.car.android.model.OrderItems;
 import com.syleza.car.android.model.OrderProduct;
 import com.syleza.car.android.pay.PayActivity;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -167,11 +167,11 @@ public class OrderConfirmActivity extends BaseTitleActivity {
 		// The subtotal is summed from the items, independent of orderDetail.totalPrice. For
 		// example, items (2 × 3.5) and (1 × 10) give a count of 3 and "17.0元", since a double
 		// prints with a decimal.
-		BigDecimal price = BigDecimal.ZERO;
+		double price = 0;
 		for (int i = 0; i < orderItemList.size(); i++) {
 			OrderItems orderItems = orderItemList.get(i);
 			count += orderItems.amount;
-			price = price.add(new BigDecimal(Double.toString(orderItems.price)).multiply(BigDecimal.valueOf(orderItems.amount)));
+			price = DoubleUtils.add(price, DoubleUtils.mul(orderItems.amount, orderItems.price));
 			View subView = getLayoutInflater().inflate(R.layout.item_product,
 					null);
 
@@ -195,7 +195,7 @@ public class OrderConfirmActivity extends BaseTitleActivity {
 		tvCount.setText("共计" + count + "件");
 
 		TextView tvPrice = (TextView) view.findViewById(R.id.tv_sigle_price);
-		tvPrice.setText(price.doubleValue() + "元");
+		tvPrice.setText(price + "元");
 		return view;
 	}
 

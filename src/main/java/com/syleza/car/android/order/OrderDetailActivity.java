@@ -21,6 +21,7 @@ import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.DateFormatUtils;
 import com.syleza.car.android.base.tools.DialogUtils;
+import com.syleza.car.android.base.tools.DoubleUtils;
 import com.syleza.car.android.base.tools.ImageUtils;
 import com.syleza.car.android.base.tools.ToastUtils;
 import com.syleza.car.android.base.tools.dialog.ActionSheetUtils;
@@ -35,7 +36,6 @@ import com.syleza.car.android.pay.PayActivity;
 
 import cz.msebera.android.httpclient.util.TextUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -274,11 +274,11 @@ public class OrderDetailActivity extends BaseTitleActivity {
 		// The count and subtotal are summed here rather than taken from the server. For example,
 		// items 2 × 15.5 and 1 × 9 give "共计3件" and "40.0元".
 		int count = 0;
-		BigDecimal price = BigDecimal.ZERO;
+		double price = 0d;
 		for (int i = 0; i < orderItemList.size(); i++) {
 			OrderItems orderItems = orderItemList.get(i);
 			count += orderItems.amount;
-			price = price.add(new BigDecimal(Double.toString(orderItems.price)).multiply(BigDecimal.valueOf(orderItems.amount)));
+			price = DoubleUtils.add(price, DoubleUtils.mul(orderItems.amount, orderItems.price));
 			View subView = getLayoutInflater().inflate(R.layout.item_product, null);
 			ImageView imageView = (ImageView) subView.findViewById(R.id.img);
 			ImageUtils.getInstance().displayImage(imageView, orderItems.img);
@@ -294,7 +294,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
 		TextView tvCount = (TextView) viewProduct.findViewById(R.id.tv_count);
 		tvCount.setText("共计" + count + "件");
 		TextView tvPrice = (TextView) viewProduct.findViewById(R.id.tv_sigle_price);
-		tvPrice.setText(price.doubleValue() + "元");
+		tvPrice.setText(price + "元");
 		return viewProduct;
 	}
 

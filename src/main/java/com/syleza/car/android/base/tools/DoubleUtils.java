@@ -7,6 +7,10 @@ import java.math.BigDecimal;
  */
 public class DoubleUtils {
 
+    public static double add(double v1, double v2) {
+        return new BigDecimal(Double.toString(v1)).add(new BigDecimal(Double.toString(v2))).doubleValue();
+    }
+
     public static double sub(double v1, double v2) {
         return new BigDecimal(Double.toString(v1)).subtract(new BigDecimal(Double.toString(v2))).doubleValue();
     }
