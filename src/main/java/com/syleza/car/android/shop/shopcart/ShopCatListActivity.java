@@ -375,7 +375,7 @@ public class ShopCatListActivity extends BaseTitleActivity implements ShopCartAd
 
         for (ProductCart productCart : productList) {
             if (productCart.isChecked) {
-                total_price += DoubleUtils.mul(productCart.price, productCart.amount);
+                total_price = DoubleUtils.add(total_price, DoubleUtils.mul(productCart.price, productCart.amount));
             } else {
                 is_all_checked = false;
             }
