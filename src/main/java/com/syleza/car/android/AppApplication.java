@@ -68,7 +68,7 @@ public class AppApplication extends Application {
     /**
      * Returns the id saved by initPush, or an empty string until a registration has succeeded.
      */
-    public String getDeviceId_2(){
+    public String getPushDeviceId(){
         return PreferenceUtils.getPrefString(TAG_DEVICEID,"");
     }
     @Override

@@ -86,12 +86,12 @@ public class ApiClientTest {
 
     @Test
     public void appStartsAndRequestsCarryDeviceLocationAndVersion() {
-        TestEnv.waitFor(() -> !AppApplication.getInstance().getDeviceId_2().isEmpty());
+        TestEnv.waitFor(() -> !AppApplication.getInstance().getPushDeviceId().isEmpty());
         LocationUtils.saveLat(31.23, 121.47, "上海市黄浦区");
 
         requestCode("13800000001");
 
-        assertEquals(AppApplication.getInstance().getDeviceId_2(), server.lastRequest.header("deviceId"));
+        assertEquals(AppApplication.getInstance().getPushDeviceId(), server.lastRequest.header("deviceId"));
         assertEquals("31.23", server.lastRequest.header("lat"));
         assertEquals("121.47", server.lastRequest.header("lng"));
         assertTrue(server.lastRequest.header("version").startsWith("Android"));

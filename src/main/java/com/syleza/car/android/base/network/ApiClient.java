@@ -39,7 +39,7 @@ public class ApiClient {
         httpClient = new AsyncHttpClient();
         httpClient.addHeader("Accept", "application/json;charset=utf-8");
         httpClient.addHeader("deviceId", AppApplication.getInstance()
-                .getDeviceId_2());
+                .getPushDeviceId());
         httpClient.addHeader("lat", String.valueOf(LocationUtils.lat()));
         httpClient.addHeader("lng", String.valueOf(LocationUtils.lng()));
         httpClient.addHeader("version", PhoneUtils.getOSVersion(AppApplication.getInstance()));
@@ -59,7 +59,7 @@ public class ApiClient {
     private void resetHeader() {
         httpClient.addHeader("lat", String.valueOf(LocationUtils.lat()));
         httpClient.addHeader("lng", String.valueOf(LocationUtils.lng()));
-        String deviceId = AppApplication.getInstance().getDeviceId_2();
+        String deviceId = AppApplication.getInstance().getPushDeviceId();
         httpClient.addHeader("deviceId", deviceId);
         User user = User.getLoginUser();
         if (user != null) {
