@@ -87,7 +87,7 @@ public class ApiClientTest {
     @Test
     public void appStartsAndRequestsCarryDeviceLocationAndVersion() {
         TestEnv.waitFor(() -> !AppApplication.getInstance().getPushDeviceId().isEmpty());
-        LocationUtils.saveLat(31.23, 121.47, "上海市黄浦区");
+        LocationUtils.saveLocation(31.23, 121.47, "上海市黄浦区");
 
         requestCode("13800000001");
 

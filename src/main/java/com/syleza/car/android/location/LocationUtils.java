@@ -21,7 +21,7 @@ public class LocationUtils {
     static private final String TAG_LNG="preLocationLngTag";
     static private final String TAG_ADDRESS="preLocationAddressTag";
 
-    public static void saveLat(double lat,double lng,String address){
+    public static void saveLocation(double lat,double lng,String address){
         PreferenceUtils.setPrefDouble(TAG_LAT,lat);
         PreferenceUtils.setPrefDouble(TAG_LNG,lng);
         PreferenceUtils.setPrefString(TAG_ADDRESS,address);
@@ -61,7 +61,7 @@ public class LocationUtils {
                 if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                  double lat = aMapLocation.getLatitude();
                  double lng = aMapLocation.getLongitude();
-                 saveLat(lat,lng,aMapLocation.getAddress());
+                 saveLocation(lat,lng,aMapLocation.getAddress());
                     if (callback != null){
                         callback.onLocateSuc(aMapLocation);
                     }

@@ -52,7 +52,7 @@ public class WashTest {
     public void setUp() {
         TestEnv.server();
         // Standing at shop 1.
-        LocationUtils.saveLat(39.9401, 116.4290, "北京市东城区");
+        LocationUtils.saveLocation(39.9401, 116.4290, "北京市东城区");
     }
 
     private static WashShopInfoActivity openShop(String mobile, int shopId) {
