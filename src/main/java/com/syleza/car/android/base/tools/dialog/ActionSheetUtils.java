@@ -22,11 +22,11 @@ import java.util.List;
 public class ActionSheetUtils {
 
     /**
-     * Fetches the service contacts for the given hotel, then shows the contact sheet. Server or
+     * Fetches the service contacts for the given type, then shows the contact sheet. Server or
      * network failures are only toasted, and no sheet appears.
      */
     public static void showServerDialog(final FragmentActivity fragmentActivity, String
-            hotelId, LoadingDialogInterface loadDialog) {
+            type, LoadingDialogInterface loadDialog) {
         ServerTelRequest request = new ServerTelRequest(new DataCallback<Envelope<ServerTel>>() {
             @Override
             public void onSuccess(Envelope<ServerTel> data) {
@@ -42,8 +42,8 @@ public class ActionSheetUtils {
                 ToastUtils.makeToast(errorMsg);
             }
         });
-        // The hotel id travels in the request's type field.
-        request.setType(hotelId);
+        // One of the ServerTelRequest.TYPE_ labels, sent as the last path segment.
+        request.setType(type);
         request.doRequest(loadDialog);
     }
 
@@ -125,8 +125,8 @@ public class ActionSheetUtils {
                 } else if (mp.equals(MapProvider.TENCENT_MAP)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // Latitude comes first, then longitude, with the address as a third field.
-                    Uri baiduUri = Uri.parse("geo:" + lat + "," + lng + ","+address);
-                    intent.setData(baiduUri);
+                    Uri geoUri = Uri.parse("geo:" + lat + "," + lng + ","+address);
+                    intent.setData(geoUri);
                     intent.setPackage("com.tencent.map");
                     fragmentActivity.startActivity(intent);//启动调用
                 }
