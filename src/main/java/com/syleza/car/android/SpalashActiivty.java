@@ -71,15 +71,15 @@ public class SpalashActiivty extends BaseActivity {
      * LoginActivity, otherwise to MainActivity.
      */
     private void toMain(){
-        long s = System.currentTimeMillis()-startTime;
-        if (s < MIN_SPACE){
+        long elapsed = System.currentTimeMillis()-startTime;
+        if (elapsed < MIN_SPACE){
             // 等待剩余的最短展示时间
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     toMain();
                 }
-            },MIN_SPACE - s);
+            },MIN_SPACE - elapsed);
         }else if (User.getLoginUser()==null){
             startActivity(new Intent(SpalashActiivty.this, LoginActivity.class));
             finish();
