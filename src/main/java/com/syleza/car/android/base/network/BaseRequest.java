@@ -51,11 +51,11 @@ public abstract class BaseRequest<T extends Envelope> {
 
     /**
      * @param dataCallback 数据回调句柄
-     * @param target       是否需要target（例如：Activity、Fragment）
+     * @param needTarget   是否需要target（例如：Activity、Fragment）
      */
-    public BaseRequest(DataCallback<T> dataCallback, boolean target) {
+    public BaseRequest(DataCallback<T> dataCallback, boolean needTarget) {
         this.dataCallback = dataCallback;
-        this.isNeedTarget = target;
+        this.isNeedTarget = needTarget;
         // 回调由持有者创建，以回调作为持有者，直到recycle
         this.target = dataCallback;
     }
