@@ -73,8 +73,8 @@ public enum MapProvider {
     /**
      * Returns this so the detector can set the icon and add the constant in one expression.
      */
-    public MapProvider setIconDrawable(Drawable iconId) {
-        this.icon = iconId;
+    public MapProvider setIconDrawable(Drawable icon) {
+        this.icon = icon;
         return this;
     }
 
