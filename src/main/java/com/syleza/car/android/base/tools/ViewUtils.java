@@ -24,12 +24,12 @@ public class ViewUtils {
         long now = Calendar.getInstance().getTimeInMillis();
         // The time of the last accepted click is stored as a tag keyed by the view's id. setTag
         // rejects keys that are not resource ids, so the view needs one.
-        Object obj =  v.getTag(v.getId());
-        if (obj == null) {
+        Object tag =  v.getTag(v.getId());
+        if (tag == null) {
             v.setTag(v.getId(), now);
             return false;
 		} else {
-			long lastTime = (Long) obj;
+			long lastTime = (Long) tag;
 			// A gap of exactly 500 ms still counts as quick. Quick clicks do not update the stored
 			// time, so clicks every 400 ms pass at 0, 800 and 1600.
 			if (now - lastTime > CHECK_DISTANCE) {
