@@ -33,15 +33,15 @@ public class OpenImUtils {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("TAG", "errCode: " + i + " description: " + s);
+            public void onError(int code, String message) {
+                Log.e("TAG", "errCode: " + code + " description: " + message);
                 if (onLoginSuc != null) {
                     onLoginSuc.onLoginErr();
                 }
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
             }
         });
 

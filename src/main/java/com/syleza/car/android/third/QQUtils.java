@@ -77,15 +77,15 @@ public class QQUtils {
         }
 
         @Override
-        public void onComplete(Object js) {
+        public void onComplete(Object response) {
 
             // A null result counts as failure and shows the same toast as onError.
-            if (js == null) {
+            if (response == null) {
                 ToastUtils.makeToast("QQ授权失败");
             } else if (onGetQQUser != null) {
                 // Assumes the result is a JSONObject. A missing access_token or openid is only
                 // printed, and the callback never runs.
-                JSONObject jsonObject = (JSONObject) js;
+                JSONObject jsonObject = (JSONObject) response;
                 try {
                     onGetQQUser.onGetQQUser(jsonObject.getString("access_token"), jsonObject.getString("openid"));
                 } catch (JSONException e) {
