@@ -48,7 +48,7 @@ public class WeChatUtils {
      * Returns false and shows a toast when WeChat is missing. True only means the request was
      * handed to WeChat, not that payment succeeded.
      */
-    public boolean sendPayRequest(OrderPayFormat orderCheckoutFormat) {
+    public boolean sendPayRequest(OrderPayFormat orderPayFormat) {
         if (!isInstalled()) {
             ToastUtils.makeToast(R.string.wechat_not_installed);
             return false;
@@ -56,12 +56,12 @@ public class WeChatUtils {
             // The app id comes from the same key used at registration, and the numeric timestamp
             // is passed as a decimal string.
             sendPayRequest(ResourceUtils.getResString(R.string.wechat_key),
-                    orderCheckoutFormat.mchId,
-                    orderCheckoutFormat.prepayId,
-                    orderCheckoutFormat.nonceStr,
-                    String.valueOf(orderCheckoutFormat.timestamp),
-                    orderCheckoutFormat.sign,
-                    orderCheckoutFormat.packageName);
+                    orderPayFormat.mchId,
+                    orderPayFormat.prepayId,
+                    orderPayFormat.nonceStr,
+                    String.valueOf(orderPayFormat.timestamp),
+                    orderPayFormat.sign,
+                    orderPayFormat.packageName);
             return true;
         }
     }
