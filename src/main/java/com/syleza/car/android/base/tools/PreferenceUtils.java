@@ -93,8 +93,8 @@ public class PreferenceUtils {
      * Clears whichever preferences object is passed, not necessarily this file. It commits
      * synchronously on the calling thread.
      */
-    public static void clearPreference(SharedPreferences p) {
-        SharedPreferences.Editor editor = p.edit();
+    public static void clearPreference(SharedPreferences preferences) {
+        SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.commit();
     }
