@@ -41,7 +41,7 @@ public class DateFormatUtils {
     /**
      * 精确到分钟
      */
-    private static final String DATE_FORMAT_TIME1 = "yyyy-MM-dd HH:mm";
+    private static final String DATE_FORMAT_TIME_NUMERIC = "yyyy-MM-dd HH:mm";
     /**
      * 精确到分钟（中文年月日）
      */
@@ -53,7 +53,7 @@ public class DateFormatUtils {
      * @return
      */
     public static String getFormatTime(Date timeStamp) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT_TIME1);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT_TIME_NUMERIC);
         String date = simpleDateFormat.format(timeStamp);
         return date;
     }
