@@ -19,10 +19,10 @@ class HomeNewCarRoutes {
     private static final String[] SERIES_FIELDS = {"id", "name", "img", "title", "brand", "thumbnail", "price",
             "floorPrice", "highestPrice", "marketPrice", "marketFloorPrice", "marketHighestPrice", "location"};
 
-    static void register(ApiServer s) {
-        State state = s.state;
+    static void register(ApiServer server) {
+        State state = server.state;
 
-        s.on("GET", "home/get/info", req -> {
+        server.on("GET", "home/get/info", req -> {
             JsonObject hot = new JsonObject();
             hot.add("cars", pick(hotOnes(state.list("carModels")), CAR_FIELDS));
             hot.add("service", pick(hotOnes(state.list("services")), SERVER_FIELDS));
@@ -34,7 +34,7 @@ class HomeNewCarRoutes {
             return data;
         });
 
-        s.on("GET", "home/service/detail/{id}", req -> {
+        server.on("GET", "home/service/detail/{id}", req -> {
             JsonObject service = state.get("services", "id", req.var("id"), "服务不存在");
             JsonObject data = new JsonObject();
             data.add("title", service.get("title"));
@@ -44,7 +44,7 @@ class HomeNewCarRoutes {
             return data;
         });
 
-        s.on("POST", "newcar/get/list", req -> {
+        server.on("POST", "newcar/get/list", req -> {
             int brandId = req.paramInt("brandId", -1);
             int priceId = req.paramInt("priceId", -1);
             JsonObject range = priceId == -1 ? null : state.get("newCarPrices", "id", priceId, "价格区间不存在");
@@ -70,11 +70,11 @@ class HomeNewCarRoutes {
             return new ApiServer.Paged(data, page.totalPage);
         });
 
-        s.on("GET", "newcar/brand/list", req -> pick(state.list("newCarBrands"), "id", "value"));
+        server.on("GET", "newcar/brand/list", req -> pick(state.list("newCarBrands"), "id", "value"));
 
-        s.on("GET", "newcar/price/list", req -> pick(state.list("newCarPrices"), "id", "value"));
+        server.on("GET", "newcar/price/list", req -> pick(state.list("newCarPrices"), "id", "value"));
 
-        s.on("GET", "newcar/carseries/detail/{id}", req -> {
+        server.on("GET", "newcar/carseries/detail/{id}", req -> {
             JsonObject series = state.get("carSeries", "id", req.var("id"), "车系不存在");
             JsonObject data = pick(series, SERIES_FIELDS);
             data.add("imgList", series.get("imgList"));
@@ -84,7 +84,7 @@ class HomeNewCarRoutes {
             return data;
         });
 
-        s.on("GET", "newcar/carseries/collect/{id}", req -> {
+        server.on("GET", "newcar/carseries/collect/{id}", req -> {
             JsonObject user = req.user();
             JsonObject series = state.get("carSeries", "id", req.var("id"), "车系不存在");
             if (collection(state, user, series) != null) {
@@ -97,7 +97,7 @@ class HomeNewCarRoutes {
             return null;
         });
 
-        s.on("GET", "usercenter/user/cancelCollection/{id}", req -> {
+        server.on("GET", "usercenter/user/cancelCollection/{id}", req -> {
             JsonObject user = req.user();
             JsonObject series = state.get("carSeries", "id", req.var("id"), "车系不存在");
             JsonObject item = collection(state, user, series);
@@ -108,7 +108,7 @@ class HomeNewCarRoutes {
             return null;
         });
 
-        s.on("GET", "newcar/carbrand/detail/{id}", req -> {
+        server.on("GET", "newcar/carbrand/detail/{id}", req -> {
             JsonObject model = state.get("carModels", "id", req.var("id"), "车型不存在");
             JsonObject data = new JsonObject();
             data.add("imgList", model.get("imgList"));
@@ -116,7 +116,7 @@ class HomeNewCarRoutes {
             return data;
         });
 
-        s.on("POST", "newcar/recommend/submit", req -> {
+        server.on("POST", "newcar/recommend/submit", req -> {
             JsonObject series = state.get("carSeries", "id", req.paramInt("id", -1), "车系不存在");
             String name = req.required("name").trim();
             String mobile = req.required("mobile").trim();

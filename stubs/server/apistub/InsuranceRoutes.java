@@ -46,10 +46,10 @@ class InsuranceRoutes {
 
     private static final Random RANDOM = new Random();
 
-    static void register(ApiServer s) {
-        State state = s.state;
+    static void register(ApiServer server) {
+        State state = server.state;
 
-        s.on("GET", "insurance/home/info", req -> {
+        server.on("GET", "insurance/home/info", req -> {
             int userId = certified(req);
             JsonObject order = current(state, userId);
             JsonObject data = new JsonObject();
@@ -73,7 +73,7 @@ class InsuranceRoutes {
             return data;
         });
 
-        s.on("GET", "insurance/items/list", req -> {
+        server.on("GET", "insurance/items/list", req -> {
             certified(req);
             return state.object("insuranceItems");
         });
@@ -81,7 +81,7 @@ class InsuranceRoutes {
         // Type 1 takes the recommended plan by recommendId; type 2 prices the user's own plan from
         // the catalogue: each item's price plus its chosen options, 15% more with the extra, times
         // the company's rate, and the compulsory insurance and tax when needAdditional.
-        s.on("POST", "insurance/submit", req -> {
+        server.on("POST", "insurance/submit", req -> {
             int userId = certified(req);
             if (current(state, userId) != null) {
                 throw new ApiServer.ApiError("您已有投保中或生效中的保单");
@@ -162,7 +162,7 @@ class InsuranceRoutes {
         });
 
         // Every plan the user submitted, newest first.
-        s.on("GET", "insurance/record/list", req -> {
+        server.on("GET", "insurance/record/list", req -> {
             int userId = req.userId();
             List<JsonObject> orders = new ArrayList<>();
             for (JsonElement e : state.filter("insuranceOrders", "userId", userId)) {
@@ -182,7 +182,7 @@ class InsuranceRoutes {
             return records;
         });
 
-        s.on("GET", "insurance/CheckCarDetails/{noticeId}", req -> {
+        server.on("GET", "insurance/CheckCarDetails/{noticeId}", req -> {
             JsonObject order = carCheckOrder(state, req, "noticeId", req.var("noticeId"));
             if (!order.has("checkCode")) {
                 order.addProperty("checkCode", String.valueOf(100000 + RANDOM.nextInt(900000)));
@@ -200,7 +200,7 @@ class InsuranceRoutes {
         });
 
         // Every view that the car check asks for needs a picture; the order then waits for review.
-        s.on("POST", "insurance/CheckCarUpload", req -> {
+        server.on("POST", "insurance/CheckCarUpload", req -> {
             JsonObject order = carCheckOrder(state, req, "id", req.required("orderId"));
             JsonElement sent = req.body().get("imgList");
             JsonArray photos = new JsonArray();
@@ -230,7 +230,7 @@ class InsuranceRoutes {
 
         // The id is the one the callers name: the order's noticeId (insurance home, messages) or
         // its id (order list).
-        s.on("GET", "servicecenter/insuranceorderPay/detials/{id}", req -> {
+        server.on("GET", "servicecenter/insuranceorderPay/detials/{id}", req -> {
             int userId = req.userId();
             JsonObject order = null;
             for (JsonElement e : state.filter("insuranceOrders", "userId", userId)) {
@@ -257,7 +257,7 @@ class InsuranceRoutes {
 
         // Cancels the user's order whose id or orderNumber is orderId, in any of ORDER_LISTS: its
         // status becomes -1 (cancelled). Only an unpaid order (status 0 or 1) can be cancelled.
-        s.on("POST", "servicecenter/cancelorder", req -> {
+        server.on("POST", "servicecenter/cancelorder", req -> {
             int userId = req.userId();
             String orderId = req.required("orderId");
             for (String list : ORDER_LISTS) {

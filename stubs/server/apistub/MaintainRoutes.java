@@ -17,10 +17,10 @@ class MaintainRoutes {
     static final int SERVICE_DISTANCE = 5000;
     static final int SERVICE_DAYS = 180;
 
-    static void register(ApiServer s) {
-        State state = s.state;
+    static void register(ApiServer server) {
+        State state = server.state;
 
-        s.on("GET", "servicecenter/maintenance/home", req -> {
+        server.on("GET", "servicecenter/maintenance/home", req -> {
             int userId = req.userId();
             JsonObject home = new JsonObject();
             home.addProperty("status", 0);
@@ -48,7 +48,7 @@ class MaintainRoutes {
             return home;
         });
 
-        s.on("GET", "servicecenter/maintenanceshop/list/{page}/{size}", req -> {
+        server.on("GET", "servicecenter/maintenanceshop/list/{page}/{size}", req -> {
             JsonArray shops = new JsonArray();
             for (JsonElement e : state.list("maintainShops")) {
                 shops.add(withDistance(req, e.getAsJsonObject()));
@@ -56,10 +56,10 @@ class MaintainRoutes {
             return State.page(shops, req.varInt("page"), req.varInt("size"));
         });
 
-        s.on("GET", "servicecenter/maintenanceshop/detail/{shopId}",
+        server.on("GET", "servicecenter/maintenanceshop/detail/{shopId}",
                 req -> withDistance(req, state.get("maintainShops", "shopId", req.var("shopId"), "门店不存在")));
 
-        s.on("GET", "servicecenter/maintenanceorder/detail/{noticeId}", req -> {
+        server.on("GET", "servicecenter/maintenanceorder/detail/{noticeId}", req -> {
             JsonObject order = state.get("maintainOrders", "noticeId", req.var("noticeId"), "订单不存在");
             if (order.get("userId").getAsInt() != req.userId()) {
                 throw new ApiServer.ApiError("订单不存在");
@@ -77,7 +77,7 @@ class MaintainRoutes {
             return detail;
         });
 
-        s.on("GET", "servicecenter/maintenance/records", req -> {
+        server.on("GET", "servicecenter/maintenance/records", req -> {
             JsonArray records = new JsonArray();
             for (JsonElement e : state.filter("maintainRecords", "userId", req.userId())) {
                 JsonObject record = e.getAsJsonObject();
@@ -90,7 +90,7 @@ class MaintainRoutes {
             return records;
         });
 
-        s.on("GET", "servicecenter/maintenance/record/{id}", req -> {
+        server.on("GET", "servicecenter/maintenance/record/{id}", req -> {
             JsonObject record = state.get("maintainRecords", "id", req.var("id"), "记录不存在");
             if (record.get("userId").getAsInt() != req.userId()) {
                 throw new ApiServer.ApiError("记录不存在");
@@ -110,7 +110,7 @@ class MaintainRoutes {
         });
 
         // type 1 maintenance, 2 inspection
-        s.on("POST", "servicecenter/doortodoor/car", req -> {
+        server.on("POST", "servicecenter/doortodoor/car", req -> {
             int userId = req.userId();
             int type = req.paramInt("type", 0);
             if (type != 1 && type != 2) {
@@ -128,7 +128,7 @@ class MaintainRoutes {
             return null;
         });
 
-        s.on("GET", "servicecenter/universitybytype/list/{type}", req -> State.page(
+        server.on("GET", "servicecenter/universitybytype/list/{type}", req -> State.page(
                 state.filter("knowledge", "type", req.var("type")), req.paramInt("pageNumber", 1), req.paramInt("limit", 10)));
     }
 

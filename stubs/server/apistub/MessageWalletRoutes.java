@@ -25,11 +25,11 @@ class MessageWalletRoutes {
     static final int INCOME = 1;
     static final int EXPEND = 2;
 
-    static void register(ApiServer s) {
-        State state = s.state;
+    static void register(ApiServer server) {
+        State state = server.state;
 
         // one page of the messages of a category that the user may see and has not deleted, newest first
-        s.on("POST", "usercenter/user/messagelist", req -> {
+        server.on("POST", "usercenter/user/messagelist", req -> {
             int userId = req.userId();
             int category = req.paramInt("type", PERSONAL);
             List<JsonObject> items = new ArrayList<>();
@@ -52,13 +52,13 @@ class MessageWalletRoutes {
             return State.page(out, req.paramInt("pageNumber", 1), req.paramInt("limit", 10));
         });
 
-        s.on("POST", "usercenter/user/readmessage", req -> {
+        server.on("POST", "usercenter/user/readmessage", req -> {
             int userId = req.userId();
             mark(message(state, req.required("id"), userId), "readBy", userId);
             return null;
         });
 
-        s.on("POST", "usercenter/user/deletemessage", req -> {
+        server.on("POST", "usercenter/user/deletemessage", req -> {
             int userId = req.userId();
             mark(message(state, req.required("id"), userId), "deletedBy", userId);
             return null;
@@ -68,7 +68,7 @@ class MessageWalletRoutes {
 
         // one page of the user's records of a type, newest first; startAt/endAt (seconds) name
         // the first and the last day, both included
-        s.on("POST", "usercenter/user/walletrecord", req -> {
+        server.on("POST", "usercenter/user/walletrecord", req -> {
             int userId = req.userId();
             int type = req.paramInt("type", INCOME);
             long startAt = req.paramInt("startAt", 0);
@@ -100,7 +100,7 @@ class MessageWalletRoutes {
         });
 
         // the merchant scans the key of a car-wash payment: the payer's balance goes to the merchant
-        s.on("POST", "usercenter/user/scanreceivemoney", req -> {
+        server.on("POST", "usercenter/user/scanreceivemoney", req -> {
             JsonObject merchant = req.user();
             JsonObject payment = state.get("washPayments", "key", req.required("key"), "收款码无效");
             if (merchant.get("userType").getAsInt() != 1) {

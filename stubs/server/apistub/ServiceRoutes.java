@@ -22,14 +22,14 @@ class ServiceRoutes {
     static final int ORDER_TO_PAY = 1;
     static final int ORDER_PAID = 2;
 
-    static void register(ApiServer s) {
-        State state = s.state;
+    static void register(ApiServer server) {
+        State state = server.state;
 
-        s.on("GET", "servicecenter/home/info", req -> page(state, "service"));
+        server.on("GET", "servicecenter/home/info", req -> page(state, "service"));
 
-        s.on("GET", "servicecenter/accidentagent/info", req -> page(state, "agent"));
+        server.on("GET", "servicecenter/accidentagent/info", req -> page(state, "agent"));
 
-        s.on("POST", "servicecenter/accidentagent/submit", req -> {
+        server.on("POST", "servicecenter/accidentagent/submit", req -> {
             int userId = req.userId();
             String content = req.param("content");
             if (content == null || content.trim().isEmpty()) {
@@ -47,7 +47,7 @@ class ServiceRoutes {
 
         // The user's inspection state: an order to pay is opened at once (type 0 door to door,
         // 1 inspection line); an order under review or paid shows the tips.
-        s.on("GET", "servicecenter/inspection/info", req -> {
+        server.on("GET", "servicecenter/inspection/info", req -> {
             int userId = req.userId();
             JsonObject data = page(state, "inspection");
             data.addProperty("status", 0);
@@ -75,7 +75,7 @@ class ServiceRoutes {
         });
 
         // Lines in the user's city.
-        s.on("GET", "servicecenter/inspectionline/list", req -> {
+        server.on("GET", "servicecenter/inspectionline/list", req -> {
             JsonObject user = req.user();
             JsonArray out = new JsonArray();
             for (JsonElement e : state.filter("checkLines", "cityId", user.get("cityId").getAsInt())) {
@@ -90,7 +90,7 @@ class ServiceRoutes {
         });
 
         // A booking waits for the back office, which sets the price and sends the notice.
-        s.on("POST", "servicecenter/inspectionline/submit", req -> {
+        server.on("POST", "servicecenter/inspectionline/submit", req -> {
             int userId = req.userId();
             JsonObject line = state.get("checkLines", "id", req.paramInt("lineId", -1), "检测线不存在");
             String time = req.required("time");
@@ -129,7 +129,7 @@ class ServiceRoutes {
             return null;
         });
 
-        s.on("GET", "servicecenter/inspectionauto/order/{noticeId}", req -> {
+        server.on("GET", "servicecenter/inspectionauto/order/{noticeId}", req -> {
             JsonObject order = payableOrder(state, "checkAutoOrders", req);
             JsonObject out = new JsonObject();
             out.addProperty("orderid", order.get("id").getAsString());
@@ -141,7 +141,7 @@ class ServiceRoutes {
             return out;
         });
 
-        s.on("GET", "servicecenter/inspectionline/order/{noticeId}", req -> {
+        server.on("GET", "servicecenter/inspectionline/order/{noticeId}", req -> {
             JsonObject order = payableOrder(state, "checkLineOrders", req);
             JsonObject out = new JsonObject();
             out.addProperty("orderId", order.get("id").getAsString());
@@ -153,7 +153,7 @@ class ServiceRoutes {
         });
 
         // Shops nearest first, from the lat and lng headers.
-        s.on("GET", "servicecenter/carwashshop/list/{page}/{size}", req -> {
+        server.on("GET", "servicecenter/carwashshop/list/{page}/{size}", req -> {
             List<JsonObject> shops = new ArrayList<>();
             for (JsonElement e : state.list("washShops")) {
                 shops.add(withDistance(e.getAsJsonObject(), req));
@@ -164,11 +164,11 @@ class ServiceRoutes {
             return State.page(all, req.varInt("page"), req.varInt("size"));
         });
 
-        s.on("GET", "servicecenter/carwashshop/detail/{shopId}", req ->
+        server.on("GET", "servicecenter/carwashshop/detail/{shopId}", req ->
                 withDistance(state.get("washShops", "shopId", req.var("shopId"), "商家不存在"), req));
 
         // A payment key for the merchant to scan; the scan settles it.
-        s.on("POST", "servicecenter/createorder/qrcode", req -> {
+        server.on("POST", "servicecenter/createorder/qrcode", req -> {
             JsonObject user = req.user();
             JsonElement certificate = user.get("certificate");
             if (certificate == null || !certificate.isJsonObject()

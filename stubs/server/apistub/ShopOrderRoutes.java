@@ -33,11 +33,11 @@ class ShopOrderRoutes {
     /** Goods orders get ids from here on, apart from the other areas' orders. */
     static final int FIRST_ORDER_ID = 3001;
 
-    static void register(ApiServer s) {
-        State state = s.state;
+    static void register(ApiServer server) {
+        State state = server.state;
 
         // Products: filtered by car series (brandId) and category (typeId), ten a page, with the shop's banner.
-        s.on("POST", "emporium/goods/list", req -> {
+        server.on("POST", "emporium/goods/list", req -> {
             int brandId = req.paramInt("brandId", -1);
             int typeId = req.paramInt("typeId", -1);
             JsonArray products = new JsonArray();
@@ -55,14 +55,14 @@ class ShopOrderRoutes {
             return new ApiServer.Paged(data, page.totalPage);
         });
 
-        s.on("GET", "emporium/get/carseries", req -> state.list("shopCarSeries"));
+        server.on("GET", "emporium/get/carseries", req -> state.list("shopCarSeries"));
 
-        s.on("GET", "emporium/get/category", req -> state.list("shopCategories"));
+        server.on("GET", "emporium/get/category", req -> state.list("shopCategories"));
 
-        s.on("GET", "emporium/goods/detail/{id}", req -> state.get("products", "id", req.var("id"), "商品不存在"));
+        server.on("GET", "emporium/goods/detail/{id}", req -> state.get("products", "id", req.var("id"), "商品不存在"));
 
         // The cart: one line per product and user; a product that is delivered keeps the address it was added with.
-        s.on("POST", "emporium/shoppingcart/add", req -> {
+        server.on("POST", "emporium/shoppingcart/add", req -> {
             int userId = req.userId();
             JsonObject product = state.get("products", "id", req.required("productId"), "商品不存在");
             int amount = req.paramInt("amount", 0);
@@ -95,7 +95,7 @@ class ShopOrderRoutes {
             return null;
         });
 
-        s.on("GET", "emporium/shoppingcart/list", req -> {
+        server.on("GET", "emporium/shoppingcart/list", req -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : state.filter("shopCarts", "userId", req.userId())) {
                 JsonObject line = e.getAsJsonObject();
@@ -112,7 +112,7 @@ class ShopOrderRoutes {
         });
 
         // One more or one less of a product in the cart (type 1 plus, 2 minus); never below one.
-        s.on("POST", "emporium/shoppingcart/goods", req -> {
+        server.on("POST", "emporium/shoppingcart/goods", req -> {
             JsonObject line = cartLine(state, req.userId(), req.paramInt("procudtId", 0));
             if (line == null) {
                 throw new ApiServer.ApiError("购物车中没有该商品");
@@ -126,7 +126,7 @@ class ShopOrderRoutes {
             return null;
         });
 
-        s.on("POST", "emporium/shoppingcart/delete", req -> {
+        server.on("POST", "emporium/shoppingcart/delete", req -> {
             int userId = req.userId();
             for (String productId : ids(req)) {
                 JsonObject line = cartLine(state, userId, Integer.parseInt(productId));
@@ -139,7 +139,7 @@ class ShopOrderRoutes {
         });
 
         // Check out: the chosen cart lines become one order to pay, grouped by the way they go to the user.
-        s.on("POST", "emporium/confirm/order", req -> {
+        server.on("POST", "emporium/confirm/order", req -> {
             int userId = req.userId();
             List<String> productIds = ids(req);
             if (productIds.isEmpty()) {
@@ -216,7 +216,7 @@ class ShopOrderRoutes {
         });
 
         // My orders: goods and insurance, newest first, ten a page; a cancelled order leaves the list.
-        s.on("POST", "servicecenter/orderPay/list", req -> {
+        server.on("POST", "servicecenter/orderPay/list", req -> {
             int userId = req.userId();
             List<JsonObject> mine = new ArrayList<>();
             for (String key : new String[]{"orders", "insuranceOrders"}) {
@@ -234,10 +234,10 @@ class ShopOrderRoutes {
             return State.page(rows, req.paramInt("pageNumber", 1), req.paramInt("limit", 10));
         });
 
-        s.on("GET", "servicecenter/goodsorderPay/detials/{id}", req -> detail(goodsOrder(state, req.userId(), req.var("id"))));
+        server.on("GET", "servicecenter/goodsorderPay/detials/{id}", req -> detail(goodsOrder(state, req.userId(), req.var("id"))));
 
         // Receipt of a paid goods order, with the user's comment.
-        s.on("POST", "servicecenter/ConfirmTheGoods", req -> {
+        server.on("POST", "servicecenter/ConfirmTheGoods", req -> {
             JsonObject order = goodsOrder(state, req.userId(), req.required("orderId"));
             if (order.get("status").getAsInt() != PAID) {
                 throw new ApiServer.ApiError("该订单当前不能确认收货");
@@ -250,7 +250,7 @@ class ShopOrderRoutes {
 
         // Payment: the part from the balance and the part by WeChat must make the order's amount. All by
         // balance pays at once; otherwise WeChat gets a prepay order and the order waits for its answer.
-        s.on("POST", "servicecenter/getprepaid", req -> {
+        server.on("POST", "servicecenter/getprepaid", req -> {
             JsonObject user = req.user();
             JsonObject order = payableOrder(state, user.get("userId").getAsInt(), req.required("orderId"));
             if (order.get("status").getAsInt() != UNPAID) {
@@ -294,7 +294,7 @@ class ShopOrderRoutes {
             return format;
         });
 
-        s.on("GET", "servicecenter/checkpaystatus/{orderId}", req -> {
+        server.on("GET", "servicecenter/checkpaystatus/{orderId}", req -> {
             JsonObject order = payableOrder(state, req.userId(), req.var("orderId"));
             if (order.get("status").getAsInt() < PAID) {
                 throw new ApiServer.ApiError("订单尚未支付");

@@ -23,13 +23,13 @@ class UserCentreRoutes {
     static final String[] BANNER_LISTS = {"banners", "serviceBanners", "newCarBanners", "services", "insuranceFinancing"};
     static final String[] HANDBOOK_LISTS = {"knowledge", "news", "serviceNews"};
 
-    static void register(ApiServer s) {
-        State state = s.state;
+    static void register(ApiServer server) {
+        State state = server.state;
 
         // Delivery addresses: the user's own, in the order they were added.
-        s.on("GET", "usercenter/user/deliveryaddress/list", req -> state.filter("deliveryAddresses", "userId", req.userId()));
+        server.on("GET", "usercenter/user/deliveryaddress/list", req -> state.filter("deliveryAddresses", "userId", req.userId()));
 
-        s.on("POST", "usercenter/user/deliveryaddress/add", req -> {
+        server.on("POST", "usercenter/user/deliveryaddress/add", req -> {
             int userId = req.userId();
             if (state.filter("deliveryAddresses", "userId", userId).size() >= MAX_ADDRESSES) {
                 throw new ApiServer.ApiError("最多只能添加" + MAX_ADDRESSES + "条地址");
@@ -46,19 +46,19 @@ class UserCentreRoutes {
             return address;
         });
 
-        s.on("POST", "usercenter/user/deliveryaddress/update", req -> {
+        server.on("POST", "usercenter/user/deliveryaddress/update", req -> {
             JsonObject address = ownAddress(state, req);
             fillAddress(address, req);
             return address;
         });
 
-        s.on("POST", "usercenter/user/deliveryaddress/delete", req -> {
+        server.on("POST", "usercenter/user/deliveryaddress/delete", req -> {
             state.list("deliveryAddresses").remove(ownAddress(state, req));
             return null;
         });
 
         // Certification: the five photos put the certificate in check (status 1) until it is reviewed.
-        s.on("POST", "usercenter/user/uploadcertificate", req -> {
+        server.on("POST", "usercenter/user/uploadcertificate", req -> {
             JsonObject user = req.user();
             JsonObject images = new JsonObject();
             for (String key : CERTIFICATE_IMAGES) {
@@ -77,7 +77,7 @@ class UserCentreRoutes {
         });
 
         // Check-in: one a day, with the car's mileage.
-        s.on("POST", "usercenter/user/checkin", req -> {
+        server.on("POST", "usercenter/user/checkin", req -> {
             int userId = req.userId();
             int mileage = req.paramInt("mileage", 0);
             if (mileage <= 0) {
@@ -99,11 +99,11 @@ class UserCentreRoutes {
         });
 
         // Collected car series, shared with the new-car screens' collect and uncollect.
-        s.on("POST", "usercenter/user/carcollection", req -> State.page(state.filter("collections", "userId", req.userId()),
+        server.on("POST", "usercenter/user/carcollection", req -> State.page(state.filter("collections", "userId", req.userId()),
                 req.paramInt("pageNumber", 1), req.paramInt("limit", 10)));
 
         // The users this user invited, newest first.
-        s.on("GET", "usercenter/user/inviterecord/{page}/{limit}", req -> {
+        server.on("GET", "usercenter/user/inviterecord/{page}/{limit}", req -> {
             JsonArray records = state.filter("inviteRecords", "userId", req.userId());
             JsonArray newest = new JsonArray();
             for (int i = records.size() - 1; i >= 0; i--) {
@@ -113,14 +113,14 @@ class UserCentreRoutes {
         });
 
         // Rule and agreement pages by their label, banner and handbook pages by id, message details.
-        s.on("GET", "get/rule/{label}", req -> page(state.get("rules", "label", req.var("label"), "没有这条规则说明")));
+        server.on("GET", "get/rule/{label}", req -> page(state.get("rules", "label", req.var("label"), "没有这条规则说明")));
 
-        s.on("GET", "servicecenter/bannerByid/detials/{id}", req -> page(findIn(state, BANNER_LISTS, req.var("id"), "该活动不存在")));
+        server.on("GET", "servicecenter/bannerByid/detials/{id}", req -> page(findIn(state, BANNER_LISTS, req.var("id"), "该活动不存在")));
 
-        s.on("GET", "servicecenter/universitybyId/detials/{id}", req -> page(findIn(state, HANDBOOK_LISTS, req.var("id"), "该文章不存在")));
+        server.on("GET", "servicecenter/universitybyId/detials/{id}", req -> page(findIn(state, HANDBOOK_LISTS, req.var("id"), "该文章不存在")));
 
         // A message the user may see (public, category 1, or their own) and has not deleted.
-        s.on("GET", "usercenter/user/getmessagedetails", req -> {
+        server.on("GET", "usercenter/user/getmessagedetails", req -> {
             int userId = req.userId();
             JsonObject message = state.get("messages", "id", req.required("noticeId"), "消息不存在");
             boolean mine = message.get("category").getAsInt() == 1 || message.get("userId").getAsInt() == userId;

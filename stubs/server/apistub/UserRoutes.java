@@ -17,18 +17,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class UserRoutes {
-    static void register(ApiServer s) {
-        State state = s.state;
+    static void register(ApiServer server) {
+        State state = server.state;
 
         // the share picture's address is this server's, which serves it below
-        s.on("GET", "get/config", req -> {
+        server.on("GET", "get/config", req -> {
             JsonObject config = state.object("config").deepCopy();
             config.getAsJsonObject("recommendShare").addProperty("shareImg", req.server.root() + "get/shareimg.png");
             return config;
         });
 
         // the share picture: a plain placeholder
-        s.on("GET", "get/shareimg.png", req -> {
+        server.on("GET", "get/shareimg.png", req -> {
             try (InputStream in = UserRoutes.class.getResourceAsStream("/seed/share.png")) {
                 return in.readAllBytes();
             } catch (IOException e) {
@@ -37,7 +37,7 @@ class UserRoutes {
         });
 
         // type 1 register, 2 login, 3 the old mobile, 4 a new mobile
-        s.on("GET", "usercenter/get/verificationcode/{type}/{mobile}", req -> {
+        server.on("GET", "usercenter/get/verificationcode/{type}/{mobile}", req -> {
             String mobile = req.var("mobile");
             int type = req.varInt("type");
             if (!State.isMobile(mobile)) {
@@ -58,7 +58,7 @@ class UserRoutes {
         });
 
         // type 1 WeChat (code), 2 QQ (accessToken, openid), 3 mobile (mobile, authCode of type 2)
-        s.on("POST", "usercenter/user/login", req -> {
+        server.on("POST", "usercenter/user/login", req -> {
             JsonObject user;
             switch (req.paramInt("type", 0)) {
                 case 3:
@@ -92,7 +92,7 @@ class UserRoutes {
         });
 
         // type 0 a plain mobile user, 1 with WeChat (code), 2 with QQ (accessToken, openid); the code of type 1
-        s.on("POST", "usercenter/moblie/registorbinding", req -> {
+        server.on("POST", "usercenter/moblie/registorbinding", req -> {
             String mobile = req.required("mobile");
             if (!State.isMobile(mobile)) {
                 throw new ApiServer.ApiError("手机号格式不正确");
@@ -147,7 +147,7 @@ class UserRoutes {
         });
 
         // type 1 WeChat (code), 2 QQ (accessToken, openid) for the signed-in user
-        s.on("POST", "usercenter/wehcatorqq/binding", req -> {
+        server.on("POST", "usercenter/wehcatorqq/binding", req -> {
             JsonObject user = req.user();
             int type = req.paramInt("type", 0);
             if (type == 1) {
@@ -171,7 +171,7 @@ class UserRoutes {
             return null;
         });
 
-        s.on("POST", "usercenter/user/updateuserserviceArea", req -> {
+        server.on("POST", "usercenter/user/updateuserserviceArea", req -> {
             JsonObject user = req.user();
             JsonObject province = region(state, 1, req.paramInt("provinceId", 0), "请选择省份");
             JsonObject city = region(state, 2, req.paramInt("cityId", 0), "请选择城市");
@@ -184,7 +184,7 @@ class UserRoutes {
             return null;
         });
 
-        s.on("GET", "usercenter/get/bangnewmobile/{authCode}/{mobile}", req -> {
+        server.on("GET", "usercenter/get/bangnewmobile/{authCode}/{mobile}", req -> {
             JsonObject user = req.user();
             String mobile = req.var("mobile");
             if (!State.isMobile(mobile)) {
@@ -198,10 +198,10 @@ class UserRoutes {
             return null;
         });
 
-        s.on("GET", "usercenter/get/userinfo", req -> withCertificate(req.user()));
+        server.on("GET", "usercenter/get/userinfo", req -> withCertificate(req.user()));
 
         // the image comes as Base64 of a JPEG or PNG of at most 100K; the answer is its address
-        s.on("POST", "get/updateheadportrait", req -> {
+        server.on("POST", "get/updateheadportrait", req -> {
             JsonObject user = req.user();
             byte[] image;
             try {
@@ -230,7 +230,7 @@ class UserRoutes {
             return head;
         });
 
-        s.on("GET", "get/headportrait/{file}", req -> {
+        server.on("GET", "get/headportrait/{file}", req -> {
             JsonObject portrait = state.find("headPortraits", "id", req.var("file").replaceFirst("\\.(jpg|png)$", ""));
             if (portrait == null) {
                 throw new ApiServer.ApiError(404, "没有该头像");
@@ -238,20 +238,20 @@ class UserRoutes {
             return Base64.getDecoder().decode(portrait.get("image").getAsString());
         });
 
-        s.on("GET", "get/province", req -> regions(state, 1, 0));
+        server.on("GET", "get/province", req -> regions(state, 1, 0));
 
-        s.on("GET", "get/city/{id}", req -> {
+        server.on("GET", "get/city/{id}", req -> {
             region(state, 1, req.varInt("id"), "该省份不存在");
             return regions(state, 2, req.varInt("id"));
         });
 
-        s.on("GET", "get/district/{id}", req -> {
+        server.on("GET", "get/district/{id}", req -> {
             region(state, 2, req.varInt("id"), "该城市不存在");
             return regions(state, 3, req.varInt("id"));
         });
 
         // label: the entry the user asks from, e.g. 个人中心的联系客服
-        s.on("GET", "get/customerservice/{label}", req -> {
+        server.on("GET", "get/customerservice/{label}", req -> {
             JsonObject service = state.get("customerServices", "label", req.var("label"), "暂无客服");
             JsonObject tel = new JsonObject();
             tel.add("groupId", service.get("groupId"));
