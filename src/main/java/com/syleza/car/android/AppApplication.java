@@ -107,7 +107,7 @@ public class AppApplication extends Application {
         // be null (the splash screen checks for that), so call this only after login.
         if (ywimKit == null){
             String userId = User.getLoginUser().imAccount;
-            ywimKit = (YWIMKit) YWAPI.getIMKitInstance(userId, ResourceUtils.getResString(R.string.baichuan_key));
+            ywimKit = YWAPI.getIMKitInstance(userId, ResourceUtils.getResString(R.string.baichuan_key));
         }
         return ywimKit;
     }

@@ -48,7 +48,7 @@ public class BasePickerView {
         if (isShowing()) {
             return;
         }
-        ViewGroup decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView()
+        ViewGroup decorView = ((Activity) context).getWindow().getDecorView()
                 .findViewById(android.R.id.content);
         decorView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

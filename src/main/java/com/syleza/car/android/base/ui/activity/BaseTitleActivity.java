@@ -37,9 +37,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
         super.setContentView(root);
 
         imgBack = root.findViewById(R.id.img_back);
-        tvTitle = (TextView) root.findViewById(R.id.tv_title);
-        tvMenu = (TextView) root.findViewById(R.id.tv_menu);
-        tvMsg = (TextView) root.findViewById(R.id.tv_msg);
+        tvTitle = root.findViewById(R.id.tv_title);
+        tvMenu = root.findViewById(R.id.tv_menu);
+        tvMsg = root.findViewById(R.id.tv_msg);
         imgBack.setOnClickListener(new OnClickListenerWithCheck() {
             @Override
             public void onTrulyClick(View v) {
