@@ -48,9 +48,9 @@ public class BasePickerView {
         if (isShowing()) {
             return;
         }
-        ViewGroup decorView = ((Activity) context).getWindow().getDecorView()
+        ViewGroup contentView = ((Activity) context).getWindow().getDecorView()
                 .findViewById(android.R.id.content);
-        decorView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        contentView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
