@@ -230,10 +230,8 @@ public class ApiClient {
                 processErrorStatusCode(statusCode, callback, error);
             }
         };
-        RequestHandle requestHandle = null;
-        requestHandle = httpClient.post(AppApplication.getInstance(), url,
+        return httpClient.post(AppApplication.getInstance(), url,
                 new StringEntity(jsonBody, ApiConfig.CHAR_SET), "Application/json", responseHandler);
-        return requestHandle;
     }
 
     /**

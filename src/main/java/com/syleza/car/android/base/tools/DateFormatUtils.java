@@ -23,8 +23,7 @@ public class DateFormatUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT);
         // timeStamp is in seconds. Multiplying by 1000 gives the milliseconds Date expects, e.g.
         // 86400 becomes 1970-01-02 in UTC.
-        String date = simpleDateFormat.format(new Date(timeStamp * 1000));
-        return date;
+        return simpleDateFormat.format(new Date(timeStamp * 1000));
     }
 
     /**
@@ -34,8 +33,7 @@ public class DateFormatUtils {
      */
     public static String getFormatDate(Date timeStamp) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT);
-        String date = simpleDateFormat.format(timeStamp);
-        return date;
+        return simpleDateFormat.format(timeStamp);
     }
 
     /**
@@ -54,8 +52,7 @@ public class DateFormatUtils {
      */
     public static String getFormatTime(Date timeStamp) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT_TIME_NUMERIC);
-        String date = simpleDateFormat.format(timeStamp);
-        return date;
+        return simpleDateFormat.format(timeStamp);
     }
 
 
@@ -63,8 +60,7 @@ public class DateFormatUtils {
         // Unlike getFormatTime(Date), this takes seconds and uses the Chinese year/month/day
         // pattern.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT_TIME);
-        String date = simpleDateFormat.format(new Date(timestamp * 1000));
-        return date;
+        return simpleDateFormat.format(new Date(timestamp * 1000));
     }
 
 }
