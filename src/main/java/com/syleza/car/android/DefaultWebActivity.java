@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.syleza.car.android.api.MsgInfoRequest;
 import com.syleza.car.android.api.WebInfoRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.ImageUtils;
 import com.syleza.car.android.base.tools.ToastUtils;
@@ -55,8 +56,8 @@ public class DefaultWebActivity extends BaseTitleActivity {
     @Override
     public void onCreate() {
         // -1 marks a missing extra and is passed to the request unchanged.
-        id = getIntent().getIntExtra(TAG_ID, -1);
-        type = getIntent().getIntExtra(TAG_TYPE, -1);
+        id = getIntent().getIntExtra(TAG_ID, DefaultConfig.NO_VALUE);
+        type = getIntent().getIntExtra(TAG_TYPE, DefaultConfig.NO_VALUE);
         isForMsg = getIntent().getBooleanExtra(IS_FOR_MSG, false);
         setContentView(R.layout.activity_default_web);
         ButterKnife.bind(this);
