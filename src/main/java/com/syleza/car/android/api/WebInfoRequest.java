@@ -37,8 +37,8 @@ public class WebInfoRequest extends BaseRequest<Envelope<RuleContent>> {
         // Types 12 and 13 look up by id, e.g. type 12 with id 5 gives
         // "servicecenter/bannerByid/detials/5"; any other type goes through RuleContent.getType
         // and ignores id.
-        return type == 12 ? "servicecenter/bannerByid/detials/" + id :
-                (type == 13 ? "servicecenter/universitybyId/detials/" + id : "get/rule/" + RuleContent.getType(type));
+        return type == RuleContent.TYPE_EXTRA_BANNER ? "servicecenter/bannerByid/detials/" + id :
+                (type == RuleContent.TYPE_EXTRA_UNIVERSITY ? "servicecenter/universitybyId/detials/" + id : "get/rule/" + RuleContent.getType(type));
     }
 
     @Override
