@@ -29,8 +29,7 @@ public class LoginRequest extends BaseRequest<Envelope<User>>
     @Override
     protected String getRequestUrl()
     {
-        final String url = "usercenter/user/login";
-        return url;
+        return "usercenter/user/login";
     }
 
     @Override

@@ -29,8 +29,7 @@ public class ProductListRequest extends BaseRequest<Envelope<ProductData>> {
 
     @Override
     protected String getRequestUrl() {
-        final String url = "emporium/goods/list";
-        return url;
+        return "emporium/goods/list";
     }
 
     @Override

@@ -26,8 +26,7 @@ public class ReadMsgRequest extends BaseRequest<Envelope>
     @Override
     protected String getRequestUrl()
     {
-        final String url = "usercenter/user/readmessage";
-        return url;
+        return "usercenter/user/readmessage";
     }
 
     @Override

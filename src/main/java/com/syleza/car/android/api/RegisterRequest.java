@@ -37,8 +37,7 @@ public class RegisterRequest extends BaseRequest<Envelope<User>>
     @Override
     protected String getRequestUrl()
     {
-        final String url = "usercenter/moblie/registorbinding";
-        return url;
+        return "usercenter/moblie/registorbinding";
     }
 
     @Override

@@ -24,8 +24,7 @@ public class RuleContentRequest extends BaseRequest<Envelope<RuleContent>>
     protected String getRequestUrl()
     {
         // An unset type gives "get/rule/0".
-        final String url = "get/rule/" + type;
-        return url;
+        return "get/rule/" + type;
     }
 
     @Override
