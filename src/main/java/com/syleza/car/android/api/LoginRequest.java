@@ -21,9 +21,9 @@ public class LoginRequest extends BaseRequest<Envelope<User>>
 {
 
     @Override
-    protected Envelope<User> parseResult(String code)
+    protected Envelope<User> parseResult(String result)
     {
-        return new Gson().fromJson(code, new TypeToken<Envelope<User>>() {}.getType());
+        return new Gson().fromJson(result, new TypeToken<Envelope<User>>() {}.getType());
     }
 
     @Override

@@ -22,8 +22,8 @@ public class ProductListRequest extends BaseRequest<Envelope<ProductData>> {
     private int typeId = -1; // -1: not sent
 
     @Override
-    protected Envelope<ProductData> parseResult(String code) {
-        return new Gson().fromJson(code, new TypeToken<Envelope<ProductData>>() {
+    protected Envelope<ProductData> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<ProductData>>() {
         }.getType());
     }
 

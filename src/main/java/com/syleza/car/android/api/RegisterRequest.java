@@ -29,9 +29,9 @@ public class RegisterRequest extends BaseRequest<Envelope<User>>
     public static final int TYPE_QQ = 2;
 
     @Override
-    protected Envelope<User> parseResult(String code)
+    protected Envelope<User> parseResult(String result)
     {
-        return new Gson().fromJson(code, new TypeToken<Envelope<User>>() {}.getType());
+        return new Gson().fromJson(result, new TypeToken<Envelope<User>>() {}.getType());
     }
 
     @Override

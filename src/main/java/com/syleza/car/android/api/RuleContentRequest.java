@@ -15,9 +15,9 @@ import com.loopj.android.http.RequestParams;
 public class RuleContentRequest extends BaseRequest<Envelope<RuleContent>>
 {
     @Override
-    protected Envelope<RuleContent> parseResult(String code)
+    protected Envelope<RuleContent> parseResult(String result)
     {
-        return new Gson().fromJson(code, new TypeToken<Envelope<RuleContent>>() {}.getType());
+        return new Gson().fromJson(result, new TypeToken<Envelope<RuleContent>>() {}.getType());
     }
 
     @Override

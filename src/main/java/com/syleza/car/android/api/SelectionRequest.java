@@ -18,9 +18,9 @@ public class SelectionRequest extends BaseRequest<Envelope<ArrayList<KeyValue>>>
 {
 
     @Override
-    protected Envelope<ArrayList<KeyValue>> parseResult(String code)
+    protected Envelope<ArrayList<KeyValue>> parseResult(String result)
     {
-        return new Gson().fromJson(code, new TypeToken<Envelope<ArrayList<KeyValue>>>() {}.getType());
+        return new Gson().fromJson(result, new TypeToken<Envelope<ArrayList<KeyValue>>>() {}.getType());
     }
 
     @Override

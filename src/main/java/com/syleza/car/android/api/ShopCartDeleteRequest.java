@@ -19,9 +19,9 @@ public class ShopCartDeleteRequest extends BaseRequest<Envelope>
 {
 
     @Override
-    protected Envelope parseResult(String code)
+    protected Envelope parseResult(String result)
     {
-        return new Gson().fromJson(code, new TypeToken<Envelope>() {
+        return new Gson().fromJson(result, new TypeToken<Envelope>() {
         }.getType());
     }
 

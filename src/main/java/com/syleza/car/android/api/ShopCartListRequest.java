@@ -18,10 +18,10 @@ import java.util.ArrayList;
 public class ShopCartListRequest extends BaseRequest<Envelope<ArrayList<ProductCart>>> {
 
     @Override
-    protected Envelope<ArrayList<ProductCart>> parseResult(String code) {
+    protected Envelope<ArrayList<ProductCart>> parseResult(String result) {
         // The TypeToken subclass keeps the generic ArrayList<ProductCart> type so Gson builds
         // ProductCart items rather than maps.
-        return new Gson().fromJson(code, new TypeToken<Envelope<ArrayList<ProductCart>>>() {
+        return new Gson().fromJson(result, new TypeToken<Envelope<ArrayList<ProductCart>>>() {
         }.getType());
     }
 

@@ -21,8 +21,8 @@ public class ShopCartUpdateRequest extends BaseRequest<Envelope> {
     public static int TYPE_MINUS = 2; //减少商品数量
 
     @Override
-    protected Envelope parseResult(String code) {
-        return new Gson().fromJson(code, new TypeToken<Envelope>() {
+    protected Envelope parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope>() {
         }.getType());
     }
 

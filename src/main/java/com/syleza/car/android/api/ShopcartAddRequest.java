@@ -18,9 +18,9 @@ import org.json.JSONObject;
 public class ShopcartAddRequest extends BaseRequest<Envelope>
 {
     @Override
-    protected Envelope parseResult(String code)
+    protected Envelope parseResult(String result)
     {
-        return new Gson().fromJson(code, new TypeToken<Envelope>() {}.getType());
+        return new Gson().fromJson(result, new TypeToken<Envelope>() {}.getType());
     }
 
     @Override

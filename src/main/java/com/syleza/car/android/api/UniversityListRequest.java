@@ -37,9 +37,9 @@ public class UniversityListRequest  extends BaseRequest<Envelope<ArrayList<Knowl
         this.pageNumber = pageNumber;
     }
     @Override
-    protected Envelope<ArrayList<Knowledge>> parseResult(String code)
+    protected Envelope<ArrayList<Knowledge>> parseResult(String result)
     {
-        return new Gson().fromJson(code,
+        return new Gson().fromJson(result,
             new TypeToken<Envelope<ArrayList<Knowledge>>>() {}.getType());
     }
 

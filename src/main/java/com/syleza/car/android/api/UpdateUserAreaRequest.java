@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class UpdateUserAreaRequest extends BaseRequest<Envelope>
 {
     @Override
-    protected Envelope parseResult(String code)
+    protected Envelope parseResult(String result)
     {
-        return new Gson().fromJson(code, new TypeToken<Envelope>()
+        return new Gson().fromJson(result, new TypeToken<Envelope>()
         {
         }.getType());
     }
