@@ -23,8 +23,8 @@ public class DeliveryAddressDeleteRequest extends BaseRequest<Envelope> {
     }
 
     @Override
-    protected Envelope parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope>() {
+    protected Envelope parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope>() {
         }.getType());
     }
 

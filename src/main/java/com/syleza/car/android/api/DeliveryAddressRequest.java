@@ -21,8 +21,8 @@ public class DeliveryAddressRequest extends BaseRequest<Envelope<ArrayList<Deliv
     }
 
     @Override
-    protected Envelope<ArrayList<DeliveryAddress>> parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope<ArrayList<DeliveryAddress>>>() {
+    protected Envelope<ArrayList<DeliveryAddress>> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<ArrayList<DeliveryAddress>>>() {
         }.getType());
     }
 

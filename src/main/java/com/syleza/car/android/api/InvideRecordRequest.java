@@ -23,8 +23,8 @@ public class InvideRecordRequest extends BaseRequest<Envelope<ArrayList<InviteRe
     }
 
     @Override
-    protected Envelope<ArrayList<InviteRecord>> parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope<ArrayList<InviteRecord>>>() {
+    protected Envelope<ArrayList<InviteRecord>> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<ArrayList<InviteRecord>>>() {
         }.getType());
     }
 

@@ -27,8 +27,8 @@ public class MessageListRequest extends BaseRequest<Envelope<ArrayList<Message>>
     }
 
     @Override
-    protected Envelope<ArrayList<Message>> parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope<ArrayList<Message>>>() {
+    protected Envelope<ArrayList<Message>> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<ArrayList<Message>>>() {
         }.getType());
     }
 

@@ -25,8 +25,8 @@ public class MsgInfoRequest extends BaseRequest<Envelope<RuleContent>> {
     }
 
     @Override
-    protected Envelope<RuleContent> parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope<RuleContent>>() {
+    protected Envelope<RuleContent> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<RuleContent>>() {
         }.getType());
     }
 

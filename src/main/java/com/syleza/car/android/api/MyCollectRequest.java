@@ -24,8 +24,8 @@ public class MyCollectRequest extends BaseRequest<Envelope<ArrayList<CarBrand>>>
     }
 
     @Override
-    protected Envelope<ArrayList<CarBrand>> parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope<ArrayList<CarBrand>>>() {
+    protected Envelope<ArrayList<CarBrand>> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<ArrayList<CarBrand>>>() {
         }.getType());
 
     }

@@ -19,8 +19,8 @@ public class NewCarConfigRequest extends BaseRequest<Envelope<CarConfiguration>>
     }
 
     @Override
-    protected Envelope<CarConfiguration> parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope<CarConfiguration>>() {
+    protected Envelope<CarConfiguration> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<CarConfiguration>>() {
         }.getType());
     }
 

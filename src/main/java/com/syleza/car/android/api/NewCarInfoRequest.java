@@ -19,8 +19,8 @@ public class NewCarInfoRequest extends BaseRequest<Envelope<CarBrand>> {
     }
 
     @Override
-    protected Envelope<CarBrand> parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope<CarBrand>>() {
+    protected Envelope<CarBrand> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<CarBrand>>() {
         }.getType());
     }
 

@@ -23,8 +23,8 @@ public class NewCarListRequest extends BaseRequest<Envelope<NewCarData>> {
     }
 
     @Override
-    protected Envelope<NewCarData> parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope<NewCarData>>() {
+    protected Envelope<NewCarData> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<NewCarData>>() {
         }.getType());
     }
 

@@ -26,8 +26,8 @@ public class OrderConfirmRequest extends BaseRequest<Envelope<OrderDetail>> {
     }
 
     @Override
-    protected Envelope<OrderDetail> parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope<OrderDetail>>() {
+    protected Envelope<OrderDetail> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<OrderDetail>>() {
         }.getType());
     }
 

@@ -22,8 +22,8 @@ public class OrderDetailRequest extends BaseRequest<Envelope<OrderDetail>> {
     public boolean isProduct;
 
     @Override
-    protected Envelope<OrderDetail> parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope<OrderDetail>>(){}.getType());
+    protected Envelope<OrderDetail> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<OrderDetail>>(){}.getType());
     }
 
     @Override

@@ -23,8 +23,8 @@ public class OrderListRequest extends BaseRequest<Envelope<ArrayList<Order>>> {
     }
 
     @Override
-    protected Envelope<ArrayList<Order>> parseResult(String s) {
-        return new Gson().fromJson(s,new TypeToken<Envelope<ArrayList<Order>>>(){}.getType());
+    protected Envelope<ArrayList<Order>> parseResult(String result) {
+        return new Gson().fromJson(result,new TypeToken<Envelope<ArrayList<Order>>>(){}.getType());
     }
 
     @Override

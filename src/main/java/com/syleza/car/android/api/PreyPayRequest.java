@@ -23,8 +23,8 @@ public class PreyPayRequest extends BaseRequest<Envelope<OrderPayFormat>> {
     }
 
     @Override
-    protected Envelope<OrderPayFormat> parseResult(String s) {
-        return new Gson().fromJson(s,new TypeToken<Envelope<OrderPayFormat>>(){}.getType());
+    protected Envelope<OrderPayFormat> parseResult(String result) {
+        return new Gson().fromJson(result,new TypeToken<Envelope<OrderPayFormat>>(){}.getType());
     }
 
     @Override

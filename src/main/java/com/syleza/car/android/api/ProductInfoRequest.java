@@ -19,8 +19,8 @@ public class ProductInfoRequest extends BaseRequest<Envelope<Product>> {
     }
 
     @Override
-    protected Envelope<Product> parseResult(String s) {
-        return new Gson().fromJson(s, new TypeToken<Envelope<Product>>() {
+    protected Envelope<Product> parseResult(String result) {
+        return new Gson().fromJson(result, new TypeToken<Envelope<Product>>() {
         }.getType());
     }
 
