@@ -44,24 +44,24 @@ public class ProductListRequest extends BaseRequest<Envelope<ProductData>> {
 
     @Override
     protected String getJsonBody() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("pageNumber", pageNumber);
+            json.put("pageNumber", pageNumber);
             // Page size is fixed at 10 per request; the caller only chooses the page.
-            obj.put("limit", 10);
+            json.put("limit", 10);
 
             // -1 means "no filter", so the key is left out of the body. A real id of -1 can't be
             // sent, and setting -1 again clears the filter.
             if (brandId != -1) {
-                obj.put("brandId", brandId);
+                json.put("brandId", brandId);
             }
             if (typeId != -1) {
-                obj.put("typeId", typeId);
+                json.put("typeId", typeId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj.toString();
+        return json.toString();
     }
 
     public void setPageNumber(int pageNumber) {
