@@ -104,13 +104,13 @@ public class User {
         // The cache is cleared after writing, so the next getLoginUser reads back the JSON just
         // saved.
         PreferenceUtils.setPrefString(LOCAL_USER_TAG, new Gson().toJson(User.this));
-        logOut();
+        clearCache();
     }
 
     /**
      * Clears only the in-memory cache. The stored JSON stays and is reloaded on next access.
      */
-    public void logOut() {
+    public void clearCache() {
         user = null;
     }
 

@@ -17,7 +17,7 @@ final class StartUi {
         TestEnv.server();
         User user = User.getLoginUser();
         if (user != null) {
-            user.logOut();
+            user.clearCache();
         }
         try {
             Field field = Config.class.getDeclaredField("localConfig");
