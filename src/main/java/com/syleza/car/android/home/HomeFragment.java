@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             View insuranceView;
             for(int i = 0; i < serverList.size(); i++){
                 insuranceView = getActivity().getLayoutInflater().inflate(R.layout.item_insurance_home, null);
-                ImageView imgContent = (ImageView)insuranceView.findViewById(R.id.img_content);
+                ImageView imgContent = insuranceView.findViewById(R.id.img_content);
                 // Each row captures its own server, so a click opens that row's id.
                 final Server server = serverList.get(i);
                 layoutHot.addView(insuranceView);

@@ -145,11 +145,11 @@ public class InsuranceActionActivity extends BaseTitleActivity {
             return;
         }
         View insuranceView = getLayoutInflater().inflate(R.layout.item_insurance_info, null);
-        TextView tvBusinessPrice = (TextView) insuranceView.findViewById(R.id.tv_business_price);
-        TextView tvBusinessDes = (TextView) insuranceView.findViewById(R.id.tv_business_des);
-        TextView tvCompulsory = (TextView) insuranceView.findViewById(R.id.tv_compulsory);
-        TextView tvTax = (TextView) insuranceView.findViewById(R.id.tv_tax);
-        TextView tvTotal = (TextView) insuranceView.findViewById(R.id.tv_total);
+        TextView tvBusinessPrice = insuranceView.findViewById(R.id.tv_business_price);
+        TextView tvBusinessDes = insuranceView.findViewById(R.id.tv_business_des);
+        TextView tvCompulsory = insuranceView.findViewById(R.id.tv_compulsory);
+        TextView tvTax = insuranceView.findViewById(R.id.tv_tax);
+        TextView tvTotal = insuranceView.findViewById(R.id.tv_total);
         tvBusinessPrice.setText(insuranceInfo.insuranceBusinessPrice + "元");
         tvBusinessDes.setText(insuranceInfo.insuranceBusinessDes);
         tvCompulsory.setText(insuranceInfo.compulsoryPrice + "元");

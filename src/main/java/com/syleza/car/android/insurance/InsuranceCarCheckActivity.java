@@ -141,11 +141,11 @@ public class InsuranceCarCheckActivity extends BaseTitleActivity implements View
         for (int i = 0; i < items.size(); i++) {
             final CarCheckItem item = items.get(i);
             View subView = getLayoutInflater().inflate(R.layout.item_car_check, null);
-            ImageView imgSample = (ImageView) subView.findViewById(R.id.img_sample);
-            ImageView imgReal = (ImageView) subView.findViewById(R.id.img_real);
+            ImageView imgSample = subView.findViewById(R.id.img_sample);
+            ImageView imgReal = subView.findViewById(R.id.img_real);
             imgSample.setLayoutParams(params);
             imgReal.setLayoutParams(params);
-            TextView tvDes = (TextView) subView.findViewById(R.id.tv_des);
+            TextView tvDes = subView.findViewById(R.id.tv_des);
             ImageUtils.getInstance().displayImage(imgSample, item.imgSample);
             tvDes.setText(item.title);
             CarCheckForm form = new CarCheckForm();

@@ -228,12 +228,12 @@ public class InsuranceDefineActivity extends BaseTitleActivity {
             final InsuranceItem item = businessItems.get(i);
             final int index = i;
             View view = getLayoutInflater().inflate(R.layout.item_insurance_define, null);
-            final TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-            final CheckBox cbCheck = (CheckBox) view.findViewById(R.id.cb_item);
-            final LinearLayout layoutSub = (LinearLayout) view.findViewById(R.id.layout_sub);
-            final TextView tvSub = (TextView) view.findViewById(R.id.tv_subname);
-            final LinearLayout layoutSub1 = (LinearLayout) view.findViewById(R.id.layout_sub1);
-            final TextView tvSub1 = (TextView) view.findViewById(R.id.tv_subname1);
+            final TextView tvName = view.findViewById(R.id.tv_name);
+            final CheckBox cbCheck = view.findViewById(R.id.cb_item);
+            final LinearLayout layoutSub = view.findViewById(R.id.layout_sub);
+            final TextView tvSub = view.findViewById(R.id.tv_subname);
+            final LinearLayout layoutSub1 = view.findViewById(R.id.layout_sub1);
+            final TextView tvSub1 = view.findViewById(R.id.tv_subname1);
             cbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -338,8 +338,8 @@ public class InsuranceDefineActivity extends BaseTitleActivity {
             InsuranceItem item = itemCheck.item;
             if (item.hasAdditional) {
                 View view = getLayoutInflater().inflate(R.layout.item_insurance_define, null);
-                final TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-                final CheckBox cbCheck = (CheckBox) view.findViewById(R.id.cb_item);
+                final TextView tvName = view.findViewById(R.id.tv_name);
+                final CheckBox cbCheck = view.findViewById(R.id.cb_item);
                 cbCheck.setEnabled(false);
                 tvName.setTextColor(ResourceUtils.getColor(R.color.hint));
                 // Replaces the sub label set in createBusinessUi, so the checkbox listener

@@ -102,8 +102,8 @@ public class CarConfigurationActivity extends BaseTitleActivity {
                 for (int i = 0; i < attributes.size(); i++) {
                     CarConfiguration.Attribute attribute = attributes.get(i);
                     View view = getLayoutInflater().inflate(R.layout.item_car_config, null);
-                    TextView tvKey = (TextView) view.findViewById(R.id.tv_key);
-                    TextView tvValue = (TextView) view.findViewById(R.id.tv_value);
+                    TextView tvKey = view.findViewById(R.id.tv_key);
+                    TextView tvValue = view.findViewById(R.id.tv_value);
                     View line = view.findViewById(R.id.line);
 
                     tvKey.setText(attribute.key);

@@ -246,9 +246,9 @@ public class NewCarInfoActivity extends BaseActivity {
             for (int i = 0; i < cars.size(); i++) {
                 final Car car = cars.get(i);
                 View carView = getLayoutInflater().inflate(R.layout.item_cars, null);
-                TextView tvTilte = (TextView) carView.findViewById(R.id.tv_title);
-                TextView tvPrice = (TextView) carView.findViewById(R.id.tv_price);
-                TextView tvMarketPrice = (TextView) carView.findViewById(R.id.tv_market_price);
+                TextView tvTilte = carView.findViewById(R.id.tv_title);
+                TextView tvPrice = carView.findViewById(R.id.tv_price);
+                TextView tvMarketPrice = carView.findViewById(R.id.tv_market_price);
 
                 tvTilte.setText(car.title);
                 // Each price is shown as its value followed by the unit 万.

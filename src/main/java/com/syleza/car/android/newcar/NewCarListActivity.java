@@ -238,10 +238,10 @@ public class NewCarListActivity extends BaseTitleActivity implements LoadMoreLis
             headerView = getLayoutInflater().inflate(R.layout.layout_banner_header, null);
         }
 
-        ConvenientBanner banner = (ConvenientBanner) headerView.findViewById(R.id.banner);
+        ConvenientBanner banner = headerView.findViewById(R.id.banner);
         ViewTools.setBanner(banner, newCarData.bannerList, false, true);
 
-        LinearLayout layoutNews = (LinearLayout) headerView.findViewById(R.id.layout_news);
+        LinearLayout layoutNews = headerView.findViewById(R.id.layout_news);
         ViewTools.setNews(layoutNews, newCarData.newsList);
 
         placeHolder = headerView.findViewById(R.id.place_holder);

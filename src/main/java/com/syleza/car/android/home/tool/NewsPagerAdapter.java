@@ -48,8 +48,8 @@ public class NewsPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View subView = LayoutInflater.from(context).inflate(R.layout.item_new_pager,null);
-        TextView tvNews1 = (TextView) subView.findViewById(R.id.tv_news1);
-        TextView tvNews2 = (TextView) subView.findViewById(R.id.tv_news2);
+        TextView tvNews1 = subView.findViewById(R.id.tv_news1);
+        TextView tvNews2 = subView.findViewById(R.id.tv_news2);
         // Reads index 2p and 2p+1; the last page of an odd list has no second item.
         final News news1 = newList.get(position*2);
         final News news2 = position*2 + 1 < newList.size() ? newList.get(position*2 + 1) : null;

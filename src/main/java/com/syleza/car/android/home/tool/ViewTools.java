@@ -128,9 +128,9 @@ public class ViewTools {
             }
             container.removeAllViews();
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_news, null);
-            FrameLayout layout = (FrameLayout) view.findViewById(R.id.layout_animation);
-            final LinearLayout layoutTop = (LinearLayout) view.findViewById(R.id.layout_top);
-            final LinearLayout layoutBottom = (LinearLayout) view.findViewById(R.id.layout_bottom);
+            FrameLayout layout = view.findViewById(R.id.layout_animation);
+            final LinearLayout layoutTop = view.findViewById(R.id.layout_top);
+            final LinearLayout layoutBottom = view.findViewById(R.id.layout_bottom);
 
             // When this animation ends, the listener swaps the top and bottom groups and starts
             // the animation again on the newly shown group 5 seconds later, so the groups keep
@@ -171,10 +171,10 @@ public class ViewTools {
 
                 }
             });
-            TextView tvNews1 = (TextView) view.findViewById(R.id.tv_news1);
-            TextView tvNews2 = (TextView) view.findViewById(R.id.tv_news2);
-            TextView tvNews3 = (TextView) view.findViewById(R.id.tv_news3);
-            TextView tvNews4 = (TextView) view.findViewById(R.id.tv_news4);
+            TextView tvNews1 = view.findViewById(R.id.tv_news1);
+            TextView tvNews2 = view.findViewById(R.id.tv_news2);
+            TextView tvNews3 = view.findViewById(R.id.tv_news3);
+            TextView tvNews4 = view.findViewById(R.id.tv_news4);
 
             // Always true at this point, because of the padding above.
             if (newList.size() >= 2) {
