@@ -1,8 +1,6 @@
 package com.syleza.car.android.insurance;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,20 +11,20 @@ public class InsuranceActionActivity$$ViewBinder<T extends com.syleza.car.androi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source)
   {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_order_number, "field 'tvOrderNumber'");
-    target.tvOrderNumber = (TextView) finder.castView(view, R.id.tv_order_number, "field 'tvOrderNumber'");
-    view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
-    target.tvStatus = (TextView) finder.castView(view, R.id.tv_status, "field 'tvStatus'");
-    view = (View) finder.findRequiredView(source, R.id.layout_insurance, "field 'layoutInsurance'");
-    target.layoutInsurance = (LinearLayout) finder.castView(view, R.id.layout_insurance, "field 'layoutInsurance'");
-    view = (View) finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
-    target.tvPrice = (TextView) finder.castView(view, R.id.tv_price, "field 'tvPrice'");
-    view = (View) finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel'");
-    target.tvCancel = (TextView) finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
-    view = (View) finder.findRequiredView(source, R.id.tv_pay, "field 'tvPay'");
-    target.tvPay = (TextView) finder.castView(view, R.id.tv_pay, "field 'tvPay'");
-    view = (View) finder.findRequiredView(source, R.id.layout_bottom, "field 'layoutBottom'");
-    target.layoutBottom = (LinearLayout) finder.castView(view, R.id.layout_bottom, "field 'layoutBottom'");
+    view = finder.findRequiredView(source, R.id.tv_order_number, "field 'tvOrderNumber'");
+    target.tvOrderNumber = finder.castView(view, R.id.tv_order_number, "field 'tvOrderNumber'");
+    view = finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
+    target.tvStatus = finder.castView(view, R.id.tv_status, "field 'tvStatus'");
+    view = finder.findRequiredView(source, R.id.layout_insurance, "field 'layoutInsurance'");
+    target.layoutInsurance = finder.castView(view, R.id.layout_insurance, "field 'layoutInsurance'");
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+    view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel'");
+    target.tvCancel = finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
+    view = finder.findRequiredView(source, R.id.tv_pay, "field 'tvPay'");
+    target.tvPay = finder.castView(view, R.id.tv_pay, "field 'tvPay'");
+    view = finder.findRequiredView(source, R.id.layout_bottom, "field 'layoutBottom'");
+    target.layoutBottom = finder.castView(view, R.id.layout_bottom, "field 'layoutBottom'");
   }
 
   @Override public void unbind(T target)

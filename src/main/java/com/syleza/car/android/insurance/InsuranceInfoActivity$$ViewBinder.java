@@ -1,9 +1,6 @@
 package com.syleza.car.android.insurance;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,38 +16,38 @@ public class InsuranceInfoActivity$$ViewBinder<T extends com.syleza.car.android.
   {
     View view;
     // divider is declared as a plain View, so it needs no cast.
-    view = (View) finder.findRequiredView(source, R.id.divider, "field 'divider'");
+    view = finder.findRequiredView(source, R.id.divider, "field 'divider'");
     target.divider = view;
-    view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
-    target.tvStatus = (TextView) finder.castView(view, R.id.tv_status, "field 'tvStatus'");
-    view = (View) finder.findRequiredView(source, R.id.layout_insurance_mine, "field 'layoutInsuranceMine'");
-    target.layoutInsuranceMine = (LinearLayout) finder.castView(view, R.id.layout_insurance_mine, "field 'layoutInsuranceMine'");
-    view = (View) finder.findRequiredView(source, R.id.layout_in_check, "field 'layoutInCheck'");
-    target.layoutInCheck = (LinearLayout) finder.castView(view, R.id.layout_in_check, "field 'layoutInCheck'");
-    view = (View) finder.findRequiredView(source, R.id.tv_expired, "field 'tvExpired'");
-    target.tvExpired = (TextView) finder.castView(view, R.id.tv_expired, "field 'tvExpired'");
-    view = (View) finder.findRequiredView(source, R.id.layout_servers, "field 'layoutServers'");
-    target.layoutServers = (LinearLayout) finder.castView(view, R.id.layout_servers, "field 'layoutServers'");
-    view = (View) finder.findRequiredView(source, R.id.layout_in_time, "field 'layoutInTime'");
-    target.layoutInTime = (LinearLayout) finder.castView(view, R.id.layout_in_time, "field 'layoutInTime'");
-    view = (View) finder.findRequiredView(source, R.id.tv_company, "field 'tvCompany'");
-    target.tvCompany = (TextView) finder.castView(view, R.id.tv_company, "field 'tvCompany'");
-    view = (View) finder.findRequiredView(source, R.id.tv_coupon, "field 'tvCoupon'");
-    target.tvCoupon = (TextView) finder.castView(view, R.id.tv_coupon, "field 'tvCoupon'");
-    view = (View) finder.findRequiredView(source, R.id.layout_insurance_recommend, "field 'layoutInsuranceRecommend'");
-    target.layoutInsuranceRecommend = (LinearLayout) finder.castView(view, R.id.layout_insurance_recommend, "field 'layoutInsuranceRecommend'");
-    view = (View) finder.findRequiredView(source, R.id.tv_check, "field 'tvCheck'");
-    target.tvCheck = (TextView) finder.castView(view, R.id.tv_check, "field 'tvCheck'");
-    view = (View) finder.findRequiredView(source, R.id.tv_rules, "field 'tvRules'");
-    target.tvRules = (TextView) finder.castView(view, R.id.tv_rules, "field 'tvRules'");
-    view = (View) finder.findRequiredView(source, R.id.btn_submit_recommend, "field 'btnSubmitRecommend'");
-    target.btnSubmitRecommend = (Button) finder.castView(view, R.id.btn_submit_recommend, "field 'btnSubmitRecommend'");
-    view = (View) finder.findRequiredView(source, R.id.btn_submit_mine, "field 'btnSubmitMine'");
-    target.btnSubmitMine = (Button) finder.castView(view, R.id.btn_submit_mine, "field 'btnSubmitMine'");
-    view = (View) finder.findRequiredView(source, R.id.layout_recommend, "field 'layoutRecommend'");
-    target.layoutRecommend = (LinearLayout) finder.castView(view, R.id.layout_recommend, "field 'layoutRecommend'");
-    view = (View) finder.findRequiredView(source, R.id.layout_tab, "field 'layoutTab'");
-    target.layoutTab = (LinearLayout) finder.castView(view, R.id.layout_tab, "field 'layoutTab'");
+    view = finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
+    target.tvStatus = finder.castView(view, R.id.tv_status, "field 'tvStatus'");
+    view = finder.findRequiredView(source, R.id.layout_insurance_mine, "field 'layoutInsuranceMine'");
+    target.layoutInsuranceMine = finder.castView(view, R.id.layout_insurance_mine, "field 'layoutInsuranceMine'");
+    view = finder.findRequiredView(source, R.id.layout_in_check, "field 'layoutInCheck'");
+    target.layoutInCheck = finder.castView(view, R.id.layout_in_check, "field 'layoutInCheck'");
+    view = finder.findRequiredView(source, R.id.tv_expired, "field 'tvExpired'");
+    target.tvExpired = finder.castView(view, R.id.tv_expired, "field 'tvExpired'");
+    view = finder.findRequiredView(source, R.id.layout_servers, "field 'layoutServers'");
+    target.layoutServers = finder.castView(view, R.id.layout_servers, "field 'layoutServers'");
+    view = finder.findRequiredView(source, R.id.layout_in_time, "field 'layoutInTime'");
+    target.layoutInTime = finder.castView(view, R.id.layout_in_time, "field 'layoutInTime'");
+    view = finder.findRequiredView(source, R.id.tv_company, "field 'tvCompany'");
+    target.tvCompany = finder.castView(view, R.id.tv_company, "field 'tvCompany'");
+    view = finder.findRequiredView(source, R.id.tv_coupon, "field 'tvCoupon'");
+    target.tvCoupon = finder.castView(view, R.id.tv_coupon, "field 'tvCoupon'");
+    view = finder.findRequiredView(source, R.id.layout_insurance_recommend, "field 'layoutInsuranceRecommend'");
+    target.layoutInsuranceRecommend = finder.castView(view, R.id.layout_insurance_recommend, "field 'layoutInsuranceRecommend'");
+    view = finder.findRequiredView(source, R.id.tv_check, "field 'tvCheck'");
+    target.tvCheck = finder.castView(view, R.id.tv_check, "field 'tvCheck'");
+    view = finder.findRequiredView(source, R.id.tv_rules, "field 'tvRules'");
+    target.tvRules = finder.castView(view, R.id.tv_rules, "field 'tvRules'");
+    view = finder.findRequiredView(source, R.id.btn_submit_recommend, "field 'btnSubmitRecommend'");
+    target.btnSubmitRecommend = finder.castView(view, R.id.btn_submit_recommend, "field 'btnSubmitRecommend'");
+    view = finder.findRequiredView(source, R.id.btn_submit_mine, "field 'btnSubmitMine'");
+    target.btnSubmitMine = finder.castView(view, R.id.btn_submit_mine, "field 'btnSubmitMine'");
+    view = finder.findRequiredView(source, R.id.layout_recommend, "field 'layoutRecommend'");
+    target.layoutRecommend = finder.castView(view, R.id.layout_recommend, "field 'layoutRecommend'");
+    view = finder.findRequiredView(source, R.id.layout_tab, "field 'layoutTab'");
+    target.layoutTab = finder.castView(view, R.id.layout_tab, "field 'layoutTab'");
   }
 
   /**

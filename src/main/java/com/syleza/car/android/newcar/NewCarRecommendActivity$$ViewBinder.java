@@ -1,9 +1,6 @@
 package com.syleza.car.android.newcar;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,14 +14,14 @@ public class NewCarRecommendActivity$$ViewBinder<T extends com.syleza.car.androi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = (View) finder.findRequiredView(source, R.id.et_contacter, "field 'etContacter'");
-    target.etContacter = (EditText) finder.castView(view, R.id.et_contacter, "field 'etContacter'");
-    view = (View) finder.findRequiredView(source, R.id.et_mobile, "field 'etMobile'");
-    target.etMobile = (EditText) finder.castView(view, R.id.et_mobile, "field 'etMobile'");
-    view = (View) finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'");
-    target.btnSubmit = (Button) finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.et_contacter, "field 'etContacter'");
+    target.etContacter = finder.castView(view, R.id.et_contacter, "field 'etContacter'");
+    view = finder.findRequiredView(source, R.id.et_mobile, "field 'etMobile'");
+    target.etMobile = finder.castView(view, R.id.et_mobile, "field 'etMobile'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'");
+    target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
   }
 
   /**
