@@ -28,6 +28,7 @@ import com.syleza.car.android.model.Config;
 import com.syleza.car.android.model.Envelope;
 import com.syleza.car.android.model.InsuranceData;
 import com.syleza.car.android.model.InsuranceInfo;
+import com.syleza.car.android.model.RuleContent;
 import com.syleza.car.android.model.Server;
 import com.syleza.car.android.user.widget.BadgeView;
 
@@ -312,7 +313,7 @@ public class InsuranceInfoActivity extends BaseTitleActivity
 			@Override
 			public void onTrulyClick(View view)
 			{
-				DefaultWebActivity.toWeb(InsuranceInfoActivity.this, 8, -1);
+				DefaultWebActivity.toWeb(InsuranceInfoActivity.this, RuleContent.TYPE_INSURANCE, -1);
 			}
 		});
 		btnSubmitMine.setOnClickListener(new OnClickListenerWithCheck()
@@ -392,7 +393,7 @@ public class InsuranceInfoActivity extends BaseTitleActivity
 					public void onTrulyClick(View view)
 					{
 						// Every server row opens web page type 12 with that server's id.
-						DefaultWebActivity.toWeb(InsuranceInfoActivity.this, 12, server.id);
+						DefaultWebActivity.toWeb(InsuranceInfoActivity.this, RuleContent.TYPE_EXTRA_BANNER, server.id);
 					}
 				});
 			}
@@ -439,7 +440,7 @@ public class InsuranceInfoActivity extends BaseTitleActivity
 					@Override
 					public void onTrulyClick(View view)
 					{
-						DefaultWebActivity.toWeb(InsuranceInfoActivity.this, 12, server.id);
+						DefaultWebActivity.toWeb(InsuranceInfoActivity.this, RuleContent.TYPE_EXTRA_BANNER, server.id);
 					}
 				});
 			}

@@ -19,6 +19,7 @@ import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.ToastUtils;
 import com.syleza.car.android.base.ui.activity.BaseTitleActivity;
 import com.syleza.car.android.model.Envelope;
+import com.syleza.car.android.model.RuleContent;
 
 /**
  * Form for recommending a car brand. It shows the brand name from the intent and submits a contact
@@ -59,7 +60,7 @@ public class NewCarRecommendActivity extends BaseTitleActivity {
     public void onMenuClick() {
         super.onMenuClick();
         // Opens the rules page in DefaultWebActivity from the title menu.
-        DefaultWebActivity.toWeb(this, 1, -1);
+        DefaultWebActivity.toWeb(this, RuleContent.TYPE_NEW_CAR, -1);
     }
 
     @Override

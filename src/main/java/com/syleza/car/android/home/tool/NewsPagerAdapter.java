@@ -11,6 +11,7 @@ import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.model.News;
+import com.syleza.car.android.model.RuleContent;
 
 import java.util.ArrayList;
 
@@ -59,14 +60,14 @@ public class NewsPagerAdapter extends PagerAdapter {
             @Override
             public void onTrulyClick(View view) {
                 // Type 13 opens the news detail page, the same as in ViewTools.setNews.
-                DefaultWebActivity.toWeb(context,13,news1.id);
+                DefaultWebActivity.toWeb(context,RuleContent.TYPE_EXTRA_UNIVERSITY,news1.id);
             }
         });
         tvNews2.setOnClickListener(new OnClickListenerWithCheck() {
             @Override
             public void onTrulyClick(View view) {
                 if (news2 != null) {
-                    DefaultWebActivity.toWeb(context,13,news2.id);
+                    DefaultWebActivity.toWeb(context,RuleContent.TYPE_EXTRA_UNIVERSITY,news2.id);
                 }
             }
         });

@@ -22,6 +22,7 @@ import com.syleza.car.android.base.tools.ResourceUtils;
 import com.syleza.car.android.home.banner.BannerLoadHolder;
 import com.syleza.car.android.model.Banner;
 import com.syleza.car.android.model.News;
+import com.syleza.car.android.model.RuleContent;
 import com.syleza.car.android.newcar.CarConfigurationActivity;
 import com.syleza.car.android.shop.ProductInfoActivity;
 
@@ -83,7 +84,7 @@ public class ViewTools {
                         convenientBanner.getContext().startActivity(intent);
                     } else {
                         //跳转到h5
-                        DefaultWebActivity.toWeb(convenientBanner.getContext(), 12, bannerList.get(index).id);
+                        DefaultWebActivity.toWeb(convenientBanner.getContext(), RuleContent.TYPE_EXTRA_BANNER, bannerList.get(index).id);
                     }
                 }
             });
@@ -183,13 +184,13 @@ public class ViewTools {
                 tvNews1.setOnClickListener(new OnClickListenerWithCheck() {
                     @Override
                     public void onTrulyClick(View view) {
-                        DefaultWebActivity.toWeb(container.getContext(), 13, newList.get(0).id);
+                        DefaultWebActivity.toWeb(container.getContext(), RuleContent.TYPE_EXTRA_UNIVERSITY, newList.get(0).id);
                     }
                 });
                 tvNews2.setOnClickListener(new OnClickListenerWithCheck() {
                     @Override
                     public void onTrulyClick(View view) {
-                        DefaultWebActivity.toWeb(container.getContext(), 13, newList.get(1).id);
+                        DefaultWebActivity.toWeb(container.getContext(), RuleContent.TYPE_EXTRA_UNIVERSITY, newList.get(1).id);
                     }
                 });
             }
@@ -206,13 +207,13 @@ public class ViewTools {
                 tvNews3.setOnClickListener(new OnClickListenerWithCheck() {
                     @Override
                     public void onTrulyClick(View view) {
-                        DefaultWebActivity.toWeb(container.getContext(), 13, newList.get(2).id);
+                        DefaultWebActivity.toWeb(container.getContext(), RuleContent.TYPE_EXTRA_UNIVERSITY, newList.get(2).id);
                     }
                 });
                 tvNews4.setOnClickListener(new OnClickListenerWithCheck() {
                     @Override
                     public void onTrulyClick(View view) {
-                        DefaultWebActivity.toWeb(container.getContext(), 13, newList.get(3).id);
+                        DefaultWebActivity.toWeb(container.getContext(), RuleContent.TYPE_EXTRA_UNIVERSITY, newList.get(3).id);
                     }
                 });
 
