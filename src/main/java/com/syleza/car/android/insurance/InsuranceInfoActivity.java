@@ -177,10 +177,10 @@ public class InsuranceInfoActivity extends BaseTitleActivity
 	 * With CLEAR_TOP, an existing MainActivity in the task is reused and the screens above it,
 	 * this one included, are closed.
 	 */
-	private void toPage(int action)
+	private void toPage(int index)
 	{
 		Intent intent = new Intent(this, MainActivity.class);
-		intent.putExtra("defaultIndex", action);
+		intent.putExtra("defaultIndex", index);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}

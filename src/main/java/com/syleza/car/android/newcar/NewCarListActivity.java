@@ -161,9 +161,9 @@ public class NewCarListActivity extends BaseTitleActivity implements LoadMoreLis
      * CLEAR_TOP brings back an existing MainActivity and closes this screen and anything above it.
      * "defaultIndex" carries the tab position.
      */
-    private void toPage(int action) {
+    private void toPage(int index) {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("defaultIndex", action);
+        intent.putExtra("defaultIndex", index);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
