@@ -341,8 +341,8 @@ public class NewCarListActivity extends BaseTitleActivity implements LoadMoreLis
             return;
         }
         int headerHeight = headerView.getHeight();
-        int pageHeight = layoutPinned.getHeight();
-        int realDistance = headerHeight - pageHeight + yDistance - scrollY;
+        int pinnedHeight = layoutPinned.getHeight();
+        int realDistance = headerHeight - pinnedHeight + yDistance - scrollY;
         if (scrollY >= headerHeight) {
             realDistance = yDistance;
         }
@@ -360,8 +360,8 @@ public class NewCarListActivity extends BaseTitleActivity implements LoadMoreLis
             return;
         }
         int headerHeight = headerView.getHeight();
-        int pageHeight = layoutPinned.getHeight();
-        int distance = Math.max(0, headerHeight - scrollY - pageHeight);
+        int pinnedHeight = layoutPinned.getHeight();
+        int distance = Math.max(0, headerHeight - scrollY - pinnedHeight);
         changePinnedPosition(distance);
         this.scrollY = scrollY;
     }
