@@ -384,8 +384,8 @@ public class InsuranceInfoActivity extends BaseTitleActivity
 				// With a null parent, the item root's layout_* attributes are not applied.
 				View view = getLayoutInflater().inflate(R.layout.item_insurance, null);
 				final Server server = serverList.get(i);
-				ViewHolderUtils.InsuranceViewHolder productHolder = new ViewHolderUtils.InsuranceViewHolder(view);
-				productHolder.setUp(serverList.get(i));
+				ViewHolderUtils.InsuranceViewHolder insuranceHolder = new ViewHolderUtils.InsuranceViewHolder(view);
+				insuranceHolder.setUp(serverList.get(i));
 				layoutServers.addView(view);
 				view.setOnClickListener(new OnClickListenerWithCheck()
 				{
@@ -432,8 +432,8 @@ public class InsuranceInfoActivity extends BaseTitleActivity
 			{
 				View view = getLayoutInflater().inflate(R.layout.item_insurance, null);
 				final Server server = serverList.get(i);
-				ViewHolderUtils.InsuranceViewHolder productHolder = new ViewHolderUtils.InsuranceViewHolder(view);
-				productHolder.setUp(serverList.get(i));
+				ViewHolderUtils.InsuranceViewHolder insuranceHolder = new ViewHolderUtils.InsuranceViewHolder(view);
+				insuranceHolder.setUp(serverList.get(i));
 				layoutServers.addView(view);
 				view.setOnClickListener(new OnClickListenerWithCheck()
 				{
