@@ -182,8 +182,8 @@ public class InsuranceCarCheckActivity extends BaseTitleActivity implements View
                         startActivityForResult(intent, REQUEST_CODE_CAPTURE);
                         break;
                     case 1:
-                        Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(i, REQUEST_CODE_PICK);
+                        Intent pickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        startActivityForResult(pickIntent, REQUEST_CODE_PICK);
                         break;
                 }
             }
