@@ -1,8 +1,6 @@
 package com.syleza.car.android.order;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,23 +16,23 @@ public class OrderListAdapter$ViewHolder$$ViewBinder<T extends OrderListAdapter.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_numer, "field 'tvNumer'");
-    target.tvNumer = (TextView) finder.castView(view, R.id.tv_numer, "field 'tvNumer'");
+    target.tvNumer = finder.castView(view, R.id.tv_numer, "field 'tvNumer'");
     view = finder.findRequiredView(source, R.id.tv_total, "field 'tvTotal'");
-    target.tvTotal = (TextView) finder.castView(view, R.id.tv_total, "field 'tvTotal'");
+    target.tvTotal = finder.castView(view, R.id.tv_total, "field 'tvTotal'");
     view = finder.findRequiredView(source, R.id.layout_img, "field 'layoutImg'");
-    target.layoutImg = (LinearLayout) finder.castView(view, R.id.layout_img, "field 'layoutImg'");
+    target.layoutImg = finder.castView(view, R.id.layout_img, "field 'layoutImg'");
     view = finder.findRequiredView(source, R.id.layout_img_body, "field 'layoutImgBody'");
-    target.layoutImgBody = (LinearLayout) finder.castView(view, R.id.layout_img_body, "field 'layoutImgBody'");
+    target.layoutImgBody = finder.castView(view, R.id.layout_img_body, "field 'layoutImgBody'");
     view = finder.findRequiredView(source, R.id.tv_company_name, "field 'tvCompanyName'");
-    target.tvCompanyName = (TextView) finder.castView(view, R.id.tv_company_name, "field 'tvCompanyName'");
+    target.tvCompanyName = finder.castView(view, R.id.tv_company_name, "field 'tvCompanyName'");
     view = finder.findRequiredView(source, R.id.tv_desc, "field 'tvDesc'");
-    target.tvDesc = (TextView) finder.castView(view, R.id.tv_desc, "field 'tvDesc'");
+    target.tvDesc = finder.castView(view, R.id.tv_desc, "field 'tvDesc'");
     view = finder.findRequiredView(source, R.id.layout_insurance_body, "field 'layoutInsuranceBody'");
-    target.layoutInsuranceBody = (LinearLayout) finder.castView(view, R.id.layout_insurance_body, "field 'layoutInsuranceBody'");
+    target.layoutInsuranceBody = finder.castView(view, R.id.layout_insurance_body, "field 'layoutInsuranceBody'");
     view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");
-    target.tvDate = (TextView) finder.castView(view, R.id.tv_date, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id.tv_date, "field 'tvDate'");
     view = finder.findRequiredView(source, R.id.tv_count, "field 'tvCount'");
-    target.tvCount = (TextView) finder.castView(view, R.id.tv_count, "field 'tvCount'");
+    target.tvCount = finder.castView(view, R.id.tv_count, "field 'tvCount'");
   }
 
   /**

@@ -1,10 +1,6 @@
 package com.syleza.car.android.pay;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,25 +16,25 @@ public class PayActivity$$ViewBinder<T extends PayActivity> implements ButterKni
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
-    target.tvPrice = (TextView) finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
     view = finder.findRequiredView(source, R.id.tv_tag, "field 'tvTag'");
-    target.tvTag = (TextView) finder.castView(view, R.id.tv_tag, "field 'tvTag'");
+    target.tvTag = finder.castView(view, R.id.tv_tag, "field 'tvTag'");
     view = finder.findRequiredView(source, R.id.tv_balance, "field 'tvBalance'");
-    target.tvBalance = (TextView) finder.castView(view, R.id.tv_balance, "field 'tvBalance'");
+    target.tvBalance = finder.castView(view, R.id.tv_balance, "field 'tvBalance'");
     view = finder.findRequiredView(source, R.id.tv_balance_amount, "field 'tvBalanceAmount'");
-    target.tvBalanceAmount = (EditText) finder.castView(view, R.id.tv_balance_amount, "field 'tvBalanceAmount'");
+    target.tvBalanceAmount = finder.castView(view, R.id.tv_balance_amount, "field 'tvBalanceAmount'");
     view = finder.findRequiredView(source, R.id.tv_balance_tag, "field 'tvBalanceTag'");
-    target.tvBalanceTag = (TextView) finder.castView(view, R.id.tv_balance_tag, "field 'tvBalanceTag'");
+    target.tvBalanceTag = finder.castView(view, R.id.tv_balance_tag, "field 'tvBalanceTag'");
     view = finder.findRequiredView(source, R.id.cb_balance, "field 'cbBalance'");
-    target.cbBalance = (CheckBox) finder.castView(view, R.id.cb_balance, "field 'cbBalance'");
+    target.cbBalance = finder.castView(view, R.id.cb_balance, "field 'cbBalance'");
     view = finder.findRequiredView(source, R.id.tv_wechat, "field 'tvWechat'");
-    target.tvWechat = (TextView) finder.castView(view, R.id.tv_wechat, "field 'tvWechat'");
+    target.tvWechat = finder.castView(view, R.id.tv_wechat, "field 'tvWechat'");
     view = finder.findRequiredView(source, R.id.tv_wechat_amount, "field 'tvWechatAmount'");
-    target.tvWechatAmount = (TextView) finder.castView(view, R.id.tv_wechat_amount, "field 'tvWechatAmount'");
+    target.tvWechatAmount = finder.castView(view, R.id.tv_wechat_amount, "field 'tvWechatAmount'");
     view = finder.findRequiredView(source, R.id.cb_wechat, "field 'cbWechat'");
-    target.cbWechat = (CheckBox) finder.castView(view, R.id.cb_wechat, "field 'cbWechat'");
+    target.cbWechat = finder.castView(view, R.id.cb_wechat, "field 'cbWechat'");
     view = finder.findRequiredView(source, R.id.btn_pay, "field 'btnPay'");
-    target.btnPay = (Button) finder.castView(view, R.id.btn_pay, "field 'btnPay'");
+    target.btnPay = finder.castView(view, R.id.btn_pay, "field 'btnPay'");
   }
 
   /**

@@ -10,15 +10,15 @@ public class ShopListActivity$$ViewBinder<T extends ShopListActivity> implements
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.empty, "field 'empty'");
+    view = finder.findRequiredView(source, R.id.empty, "field 'empty'");
     target.empty = finder.castView(view, R.id.empty, "field 'empty'");
-    view = (View) finder.findRequiredView(source, R.id.lv_product, "field 'lvProduct'");
+    view = finder.findRequiredView(source, R.id.lv_product, "field 'lvProduct'");
     target.lvProduct = finder.castView(view, R.id.lv_product, "field 'lvProduct'");
-    view = (View) finder.findRequiredView(source, R.id.pf_refresh, "field 'pfRefresh'");
+    view = finder.findRequiredView(source, R.id.pf_refresh, "field 'pfRefresh'");
     target.pfRefresh = finder.castView(view, R.id.pf_refresh, "field 'pfRefresh'");
-    view = (View) finder.findRequiredView(source, R.id.layout_pinned, "field 'layoutPinned'");
+    view = finder.findRequiredView(source, R.id.layout_pinned, "field 'layoutPinned'");
     target.layoutPinned = finder.castView(view, R.id.layout_pinned, "field 'layoutPinned'");
-    view = (View) finder.findRequiredView(source, R.id.layout_tab, "field 'layoutTab'");
+    view = finder.findRequiredView(source, R.id.layout_tab, "field 'layoutTab'");
     target.layoutTab = finder.castView(view, R.id.layout_tab, "field 'layoutTab'");
   }
 

@@ -1,8 +1,6 @@
 package com.syleza.car.android.shop.tool;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,10 +12,10 @@ import com.syleza.car.android.R;
 public class SelectionAdapter$ViewHolder$$ViewBinder<T extends SelectionAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_value, "field 'tvValue'");
-        target.tvValue = (TextView) finder.castView(view, R.id.tv_value, "field 'tvValue'");
-        view = (View) finder.findRequiredView(source, R.id.img_check, "field 'imgCheck'");
-        target.imgCheck = (ImageView) finder.castView(view, R.id.img_check, "field 'imgCheck'");
+        view = finder.findRequiredView(source, R.id.tv_value, "field 'tvValue'");
+        target.tvValue = finder.castView(view, R.id.tv_value, "field 'tvValue'");
+        view = finder.findRequiredView(source, R.id.img_check, "field 'imgCheck'");
+        target.imgCheck = finder.castView(view, R.id.img_check, "field 'imgCheck'");
     }
 
     @Override public void unbind(T target) {
