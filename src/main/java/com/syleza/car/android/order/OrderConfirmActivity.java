@@ -118,19 +118,19 @@ public class OrderConfirmActivity extends BaseTitleActivity {
 	private View generateProduct(final OrderProduct orderProduct) {
 		View view = getLayoutInflater().inflate(R.layout.item_order_product,
 				null);
-		LinearLayout layoutAuto = (LinearLayout) view
+		LinearLayout layoutAuto = view
 				.findViewById(R.id.layout_auto);
-		RelativeLayout layoutAddress = (RelativeLayout) view
+		RelativeLayout layoutAddress = view
 				.findViewById(R.id.layout_address);
 		// delivery type 1: pick up at the shop
 		if (orderProduct.deliveryType == 1) {
 			layoutAddress.setVisibility(View.GONE);
 			layoutAuto.setVisibility(View.VISIBLE);
-			TextView tvShopAddress = (TextView) view
+			TextView tvShopAddress = view
 					.findViewById(R.id.tv_shop_address);
 			tvShopAddress.setText("门店自提：" + orderProduct.address);
 
-			TextView tvNav = (TextView) view.findViewById(R.id.tv_navigate);
+			TextView tvNav = view.findViewById(R.id.tv_navigate);
 			tvNav.setOnClickListener(new OnClickListenerWithCheck() {
 
 				@Override
@@ -143,9 +143,9 @@ public class OrderConfirmActivity extends BaseTitleActivity {
 		} else {
 			layoutAddress.setVisibility(View.VISIBLE);
 			layoutAuto.setVisibility(View.GONE);
-			TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-			TextView tvMobile = (TextView) view.findViewById(R.id.tv_mobile);
-			TextView tvDetail = (TextView) view.findViewById(R.id.tv_detail);
+			TextView tvName = view.findViewById(R.id.tv_name);
+			TextView tvMobile = view.findViewById(R.id.tv_mobile);
+			TextView tvDetail = view.findViewById(R.id.tv_detail);
 			tvName.setText(orderProduct.name
 					+ "  "
 					+ (orderProduct.gender == 0 ? "男士"
@@ -159,7 +159,7 @@ public class OrderConfirmActivity extends BaseTitleActivity {
 
 		// This local shadows the field of the same name. It is the item list inside this product's
 		// own view.
-		LinearLayout layoutItems = (LinearLayout) view
+		LinearLayout layoutItems = view
 				.findViewById(R.id.layout_items);
 
 		ArrayList<OrderItems> orderItemList = orderProduct.orderItemList;
@@ -175,26 +175,26 @@ public class OrderConfirmActivity extends BaseTitleActivity {
 			View subView = getLayoutInflater().inflate(R.layout.item_product,
 					null);
 
-			ImageView imageView = (ImageView) subView.findViewById(R.id.img);
+			ImageView imageView = subView.findViewById(R.id.img);
 			ImageUtils.getInstance().displayImage(imageView, orderItems.img);
 
-			TextView tvTitle = (TextView) subView.findViewById(R.id.tv_title);
+			TextView tvTitle = subView.findViewById(R.id.tv_title);
 			tvTitle.setText(orderItems.title);
 
-			TextView tvPrice = (TextView) subView.findViewById(R.id.tv_price);
+			TextView tvPrice = subView.findViewById(R.id.tv_price);
 			tvPrice.setText(String.valueOf(orderItems.price));
 
 			// The tv_market_price view is reused here to show the quantity, as in "x2".
-			TextView tvAmount = (TextView) subView
+			TextView tvAmount = subView
 					.findViewById(R.id.tv_market_price);
 			tvAmount.setText("x" + orderItems.amount);
 			layoutItems.addView(subView);
 		}
 
-		TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
+		TextView tvCount = view.findViewById(R.id.tv_count);
 		tvCount.setText("共计" + count + "件");
 
-		TextView tvPrice = (TextView) view.findViewById(R.id.tv_sigle_price);
+		TextView tvPrice = view.findViewById(R.id.tv_sigle_price);
 		tvPrice.setText(price + "元");
 		return view;
 	}

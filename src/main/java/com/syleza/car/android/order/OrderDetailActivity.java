@@ -231,9 +231,9 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
 	private View generateProduct(final OrderProduct orderProduct) {
 		View viewProduct = getLayoutInflater().inflate(R.layout.item_order_product, null);
-		LinearLayout layoutAuto = (LinearLayout) viewProduct.findViewById(R.id.layout_auto);
-		RelativeLayout layoutAddress = (RelativeLayout) viewProduct.findViewById(R.id.layout_address);
-		TextView tvDelivery = (TextView) viewProduct.findViewById(R.id.tv_delivery_number);
+		LinearLayout layoutAuto = viewProduct.findViewById(R.id.layout_auto);
+		RelativeLayout layoutAddress = viewProduct.findViewById(R.id.layout_address);
+		TextView tvDelivery = viewProduct.findViewById(R.id.tv_delivery_number);
 		if (TextUtils.isEmpty(orderProduct.deliveryNumber)) {
 			tvDelivery.setVisibility(View.GONE);
 		} else {
@@ -245,9 +245,9 @@ public class OrderDetailActivity extends BaseTitleActivity {
 		if (orderProduct.deliveryType == 1) {
 			layoutAddress.setVisibility(View.GONE);
 			layoutAuto.setVisibility(View.VISIBLE);
-			TextView tvShopAddress = (TextView) viewProduct.findViewById(R.id.tv_shop_address);
+			TextView tvShopAddress = viewProduct.findViewById(R.id.tv_shop_address);
 			tvShopAddress.setText("门店自提：" + orderProduct.address);
-			TextView tvNav = (TextView) viewProduct.findViewById(R.id.tv_navigate);
+			TextView tvNav = viewProduct.findViewById(R.id.tv_navigate);
 			tvNav.setOnClickListener(new OnClickListenerWithCheck() {
 
 				@Override
@@ -258,9 +258,9 @@ public class OrderDetailActivity extends BaseTitleActivity {
 		} else {
 			layoutAddress.setVisibility(View.VISIBLE);
 			layoutAuto.setVisibility(View.GONE);
-			TextView tvName = (TextView) viewProduct.findViewById(R.id.tv_name);
-			TextView tvMobile = (TextView) viewProduct.findViewById(R.id.tv_mobile);
-			TextView tvDetail = (TextView) viewProduct.findViewById(R.id.tv_detail);
+			TextView tvName = viewProduct.findViewById(R.id.tv_name);
+			TextView tvMobile = viewProduct.findViewById(R.id.tv_mobile);
+			TextView tvDetail = viewProduct.findViewById(R.id.tv_detail);
 			// Gender 0 shows "男士". Every other value shows "女士".
 			tvName.setText(orderProduct.name + "  " + (orderProduct.gender == 0 ? "男士" : "女士"));
 			tvMobile.setText(orderProduct.mobile);
@@ -269,7 +269,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
 		}
 		// This is the per-product item container inside viewProduct. It shadows the activity's
 		// field of the same name.
-		LinearLayout layoutItems = (LinearLayout) viewProduct.findViewById(R.id.layout_items);
+		LinearLayout layoutItems = viewProduct.findViewById(R.id.layout_items);
 		ArrayList<OrderItems> orderItemList = orderProduct.orderItemList;
 		// The count and subtotal are summed here rather than taken from the server. For example,
 		// items 2 × 15.5 and 1 × 9 give "共计3件" and "40.0元".
@@ -280,20 +280,20 @@ public class OrderDetailActivity extends BaseTitleActivity {
 			count += orderItems.amount;
 			price = DoubleUtils.add(price, DoubleUtils.mul(orderItems.amount, orderItems.price));
 			View subView = getLayoutInflater().inflate(R.layout.item_product, null);
-			ImageView imageView = (ImageView) subView.findViewById(R.id.img);
+			ImageView imageView = subView.findViewById(R.id.img);
 			ImageUtils.getInstance().displayImage(imageView, orderItems.img);
-			TextView tvTitle = (TextView) subView.findViewById(R.id.tv_title);
+			TextView tvTitle = subView.findViewById(R.id.tv_title);
 			tvTitle.setText(orderItems.title);
-			TextView tvPrice = (TextView) subView.findViewById(R.id.tv_price);
+			TextView tvPrice = subView.findViewById(R.id.tv_price);
 			tvPrice.setText(String.valueOf(orderItems.price));
 			// The market-price view is reused to show the quantity.
-			TextView tvAmount = (TextView) subView.findViewById(R.id.tv_market_price);
+			TextView tvAmount = subView.findViewById(R.id.tv_market_price);
 			tvAmount.setText("x" + orderItems.amount);
 			layoutItems.addView(subView);
 		}
-		TextView tvCount = (TextView) viewProduct.findViewById(R.id.tv_count);
+		TextView tvCount = viewProduct.findViewById(R.id.tv_count);
 		tvCount.setText("共计" + count + "件");
-		TextView tvPrice = (TextView) viewProduct.findViewById(R.id.tv_sigle_price);
+		TextView tvPrice = viewProduct.findViewById(R.id.tv_sigle_price);
 		tvPrice.setText(price + "元");
 		return viewProduct;
 	}
@@ -303,11 +303,11 @@ public class OrderDetailActivity extends BaseTitleActivity {
 		// null.
 		container.removeAllViews();
 		View insuranceView = getLayoutInflater().inflate(R.layout.item_insurance_info, null);
-		TextView tvBusinessPrice = (TextView) insuranceView.findViewById(R.id.tv_business_price);
-		TextView tvBusinessDes = (TextView) insuranceView.findViewById(R.id.tv_business_des);
-		TextView tvCompulsory = (TextView) insuranceView.findViewById(R.id.tv_compulsory);
-		TextView tvTax = (TextView) insuranceView.findViewById(R.id.tv_tax);
-		TextView tvTotal = (TextView) insuranceView.findViewById(R.id.tv_total);
+		TextView tvBusinessPrice = insuranceView.findViewById(R.id.tv_business_price);
+		TextView tvBusinessDes = insuranceView.findViewById(R.id.tv_business_des);
+		TextView tvCompulsory = insuranceView.findViewById(R.id.tv_compulsory);
+		TextView tvTax = insuranceView.findViewById(R.id.tv_tax);
+		TextView tvTotal = insuranceView.findViewById(R.id.tv_total);
 		tvBusinessPrice.setText(insuranceInfo.insuranceBusinessPrice + "元");
 		tvBusinessDes.setText(insuranceInfo.insuranceBusinessDes);
 		tvCompulsory.setText(insuranceInfo.compulsoryPrice + "元");

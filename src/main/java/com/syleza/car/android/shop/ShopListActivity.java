@@ -228,9 +228,9 @@ public class ShopListActivity extends BaseTitleActivity implements LoadMoreListV
         if (headerView == null) {
             headerView = getLayoutInflater().inflate(R.layout.layout_banner_header, null);
         }
-        ConvenientBanner banner = (ConvenientBanner) headerView.findViewById(R.id.banner);
+        ConvenientBanner banner = headerView.findViewById(R.id.banner);
         ViewTools.setBanner(banner, productData.bannerList, true, false);
-        LinearLayout layoutNews = (LinearLayout) headerView.findViewById(R.id.layout_news);
+        LinearLayout layoutNews = headerView.findViewById(R.id.layout_news);
         ViewTools.setNews(layoutNews, productData.newsList);
         placeHolder = headerView.findViewById(R.id.place_holder);
         if (placeHolder == null) {

@@ -52,7 +52,7 @@ public class SelectionModel implements PopupWindow.OnDismissListener, SelectionW
      */
     public View getSelectionVIew() {
         contentView = LayoutInflater.from(context).inflate(R.layout.item_selection, null);
-        tvValue = (TextView) contentView.findViewById(R.id.tv_selection);
+        tvValue = contentView.findViewById(R.id.tv_selection);
         // With no preselected value, the cell shows the type's placeholder label instead.
         if (targetValue == null) {
             tvValue.setText(SelectionUtils.getShowNameByType(type));

@@ -24,7 +24,7 @@ public class SelectionWindow extends PopupWindow {
     public SelectionWindow(Context context, final ArrayList<KeyValue> keyValues, KeyValue targetValue, final OnSelectionClick onSelectionClick) {
 
         contentView = LayoutInflater.from(context).inflate(R.layout.pop_selection, null);
-        listView = (ListView) contentView.findViewById(R.id.lv);
+        listView = contentView.findViewById(R.id.lv);
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
