@@ -1,7 +1,6 @@
 package com.syleza.car.android.order;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -95,11 +94,11 @@ public class OrderListActivity extends BaseTitleActivity implements LoadMoreList
 					Intent passIntent = new Intent(OrderListActivity.this, InsuranceActionActivity.class);
 					passIntent.putExtra("tagType", 1);
 					passIntent.putExtra("tagOrderId", String.valueOf(orderList.get(position).id));
-					passIntent.putExtra(OrderDetailActivity.TAG_ORDER, (Parcelable) orderList.get(position));
+					passIntent.putExtra(OrderDetailActivity.TAG_ORDER, orderList.get(position));
 					startActivity(passIntent);
 				} else {
 					Intent intent = new Intent(OrderListActivity.this, OrderDetailActivity.class);
-					intent.putExtra(OrderDetailActivity.TAG_ORDER, (Parcelable) orderList.get(position));
+					intent.putExtra(OrderDetailActivity.TAG_ORDER, orderList.get(position));
 					startActivityForResult(intent, REQUEST_CODE);
 				}
 			}
