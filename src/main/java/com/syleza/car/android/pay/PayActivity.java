@@ -364,9 +364,9 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
         hasResp = true;
         // 0 is success, which is still confirmed with the server. -2 is the user cancelling in
         // WeChat.
-        if (baseResp.errCode == 0) {
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             checkPayResult();
-        } else if ((baseResp.errCode == -2)) {
+        } else if ((baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL)) {
             ToastUtils.makeToast(R.string.payment_operation_cancelled);
         } else {
             ToastUtils.makeToast(R.string.payment_system_exception);
