@@ -33,8 +33,7 @@ public class SelectionWindow extends PopupWindow {
 
         setOutsideTouchable(true);
         update();
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0xb0000000));
         setAnimationStyle(R.style.PopUpAnimation);
 
         // A row counts as selected only when both id and value match. With no target, the flags
