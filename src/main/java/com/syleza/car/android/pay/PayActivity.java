@@ -173,23 +173,23 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
                     return;
                 }
                 // setText below re-enters this method. The second pass parses the same clamped
-                // value, matches tempReal and returns, which ends the loop. E.g. balance 50, total
+                // value, matches chosenBalance and returns, which ends the loop. E.g. balance 50, total
                 // 80, typed 70: clamped to 50 and shown as "50.0". A value within bounds is left
                 // as typed.
-                if(tempReal==realBalance){
+                if(chosenBalance==realBalance){
                     return;
                 }
                 // The balance used never exceeds the balance held or the order total.
                 double minBalance = Math.min(balance,totalPrice);
                 if(realBalance>minBalance) {
-                    tempReal = minBalance;
-                    tvBalanceAmount.setText(""+tempReal);
+                    chosenBalance = minBalance;
+                    tvBalanceAmount.setText(""+chosenBalance);
                     tvBalanceAmount.setSelection(tvBalanceAmount.length());//将光标移至文字末尾
                 }else{
-                    tempReal = realBalance;
+                    chosenBalance = realBalance;
                 }
                 // WeChat must cover any part the balance leaves.
-                if(tempReal<totalPrice){
+                if(chosenBalance<totalPrice){
                     cbWechat.setChecked(true);
                 }else{
                     cbWechat.setChecked(false);
@@ -205,10 +205,10 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
                     // A positive remainder means the balance falls short. Total 80, balance 100:
                     // -20, so the balance pays 80 and WeChat 0. Total 80, balance 50: 30, so the
                     // field shows 50 and WeChat is locked on.
-                    double temp = DoubleUtils.sub(totalPrice,balance);
+                    double remainder = DoubleUtils.sub(totalPrice,balance);
                     tvBalanceTag.setVisibility(View.VISIBLE);
                     tvBalanceAmount.setEnabled(true);
-                    if(temp<=0){
+                    if(remainder<=0){
                         tvBalanceAmount.setText(""+totalPrice);
                         tvBalanceAmount.setSelection(tvBalanceAmount.getText().toString().length());
                         cbWechat.setChecked(false);
@@ -221,7 +221,7 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
                         cbWechat.setEnabled(false);
                     }
                 } else {
-                    // Empty text makes the watcher return early, so tempReal keeps its last value.
+                    // Empty text makes the watcher return early, so chosenBalance keeps its last value.
                     // processWechat then ignores it because balance is unchecked.
                     tvBalanceAmount.setText("");
                     tvBalanceAmount.setEnabled(false);
@@ -239,14 +239,14 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
                 if (isChecked) {
                     // When the chosen balance already covers the total, checking WeChat unchecks
                     // balance so that WeChat pays it all.
-                    double temp = DoubleUtils.sub(totalPrice,tempReal);
-                    if(temp<=0){
+                    double remainder = DoubleUtils.sub(totalPrice,chosenBalance);
+                    if(remainder<=0){
                         cbBalance.setChecked(false);
                     }
                     processWechat();
                 } else {
                     // WeChat is unticked only when the balance part covers the total.
-                    userBalanceAmount = tempReal;
+                    userBalanceAmount = chosenBalance;
                     wechatAmount = 0;
                     tvWechatAmount.setText("");
                 }
@@ -318,16 +318,16 @@ public class PayActivity extends BaseTitleActivity implements IWXAPIEventHandler
      * The last balance amount after clamping, read by the WeChat listener and processWechat.
      * Starts at 0.
      */
-    private double tempReal = 0;
+    private double chosenBalance = 0;
 
     /**
      * Recomputes only while WeChat is checked; in the balance-only case the listeners set
-     * both amounts. Total 80 with tempReal 50 gives WeChat 30.
+     * both amounts. Total 80 with chosenBalance 50 gives WeChat 30.
      */
     private void processWechat() {
         if (cbWechat.isChecked()) {
             if(cbBalance.isChecked()){
-                 userBalanceAmount = tempReal;
+                 userBalanceAmount = chosenBalance;
                  wechatAmount = DoubleUtils.sub(totalPrice,userBalanceAmount);
                 tvWechatAmount.setText(wechatAmount+"元");
             }else{
