@@ -77,7 +77,7 @@ public class ShopCatListActivity extends BaseTitleActivity implements ShopCartAd
      * The items that were checked when the last submit was sent. They are removed from productList
      * only after order confirmation succeeds.
      */
-    private ArrayList<ProductCart> submitIds;
+    private ArrayList<ProductCart> submittedProducts;
 
     @Override
     public void onCreate() {
@@ -179,7 +179,7 @@ public class ShopCatListActivity extends BaseTitleActivity implements ShopCartAd
 
                     // Drop the submitted items before recounting, so the stored cart count covers
                     // only what stays in the cart.
-                    productList.removeAll(submitIds);
+                    productList.removeAll(submittedProducts);
 
                     int count = 0;
 
@@ -205,11 +205,11 @@ public class ShopCatListActivity extends BaseTitleActivity implements ShopCartAd
 
         // The list is reused and cleared on each submit. It is filled before doRequest, and the
         // success callback reads it later.
-        if (null == submitIds) {
-            submitIds = new ArrayList<>();
+        if (null == submittedProducts) {
+            submittedProducts = new ArrayList<>();
         }
 
-        submitIds.clear();
+        submittedProducts.clear();
 
         ArrayList<String> idList = new ArrayList<>();
 
@@ -217,7 +217,7 @@ public class ShopCatListActivity extends BaseTitleActivity implements ShopCartAd
         for (int i = 0; i < productList.size(); i++) {
             if (productList.get(i).isChecked) {
                 idList.add(String.valueOf(productList.get(i).productId));
-                submitIds.add(productList.get(i));
+                submittedProducts.add(productList.get(i));
             }
         }
 
