@@ -94,12 +94,12 @@ public class ShopCatListActivity extends BaseTitleActivity implements ShopCartAd
 
             @Override
             public void create(SwipeMenu menu) {
-                // create "open" item
-                SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
-                openItem.setBackground(new ColorDrawable(ResourceUtils.getColor(R.color.red)));
-                openItem.setWidth(ResourceUtils.getDimen(R.dimen.delete_menu));
-                openItem.setIcon(ResourceUtils.getDrawable(R.drawable.ic_delete));
-                menu.addMenuItem(openItem);
+                // create "delete" item
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
+                deleteItem.setBackground(new ColorDrawable(ResourceUtils.getColor(R.color.red)));
+                deleteItem.setWidth(ResourceUtils.getDimen(R.dimen.delete_menu));
+                deleteItem.setIcon(ResourceUtils.getDrawable(R.drawable.ic_delete));
+                menu.addMenuItem(deleteItem);
             }
         };
         lvShopCart.setMenuCreator(menuCreator);
