@@ -280,9 +280,9 @@ public class ProductInfoActivity extends BaseActivity implements YDistanceScroll
 
         int marginTop = Math.max(0, currentDistance);
 
-        FrameLayout.LayoutParams linearLayoutParams = (FrameLayout.LayoutParams) layoutPinned.getLayoutParams();
-        linearLayoutParams.setMargins(0, marginTop, 0, 0);
-        layoutPinned.setLayoutParams(linearLayoutParams);
+        FrameLayout.LayoutParams pinnedParams = (FrameLayout.LayoutParams) layoutPinned.getLayoutParams();
+        pinnedParams.setMargins(0, marginTop, 0, 0);
+        layoutPinned.setLayoutParams(pinnedParams);
     }
 
     @Override
