@@ -146,11 +146,11 @@ public class ShopListActivity extends BaseTitleActivity implements LoadMoreListV
         }
     }
 
-    private void toPage(int action) {
+    private void toPage(int index) {
         Intent intent = new Intent(ShopListActivity.this, MainActivity.class);
         // Carries the tab's list index from initTab. With CLEAR_TOP, an existing MainActivity
         // instance is brought forward and the activities above it are finished.
-        intent.putExtra("defaultIndex", action);
+        intent.putExtra("defaultIndex", index);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
