@@ -23,7 +23,7 @@ public class SelectionModel implements PopupWindow.OnDismissListener, SelectionW
     private View contentView;
     private TextView tvValue;
     private ArrayList<KeyValue> keyValues;
-    private OnSelectionChosed onSelectionClick;
+    private OnSelectionChosed onSelectionChosed;
     private String type;
     private Context context;
     private KeyValue targetValue;
@@ -34,10 +34,10 @@ public class SelectionModel implements PopupWindow.OnDismissListener, SelectionW
     private int colorBlue;
 
 
-    public SelectionModel(Context context, LoadingDialogInterface loadingDialogInterface, String type, OnSelectionChosed onSelectionClick, KeyValue targetValue) {
+    public SelectionModel(Context context, LoadingDialogInterface loadingDialogInterface, String type, OnSelectionChosed onSelectionChosed, KeyValue targetValue) {
         this.context = context;
         this.type = type;
-        this.onSelectionClick = onSelectionClick;
+        this.onSelectionChosed = onSelectionChosed;
         this.targetValue = targetValue;
         this.loadingDialogInterface = loadingDialogInterface;
         upDrawable = ResourceUtils.getDrawable(R.drawable.disclosure_indicator_unable);
@@ -87,8 +87,8 @@ public class SelectionModel implements PopupWindow.OnDismissListener, SelectionW
             tvValue.setText(keyValue.value);
             tvValue.setTextColor(colorBlack);
         }
-        if (onSelectionClick != null) {
-            onSelectionClick.onSelectionChosed(type, keyValue);
+        if (onSelectionChosed != null) {
+            onSelectionChosed.onSelectionChosed(type, keyValue);
         }
 
     }

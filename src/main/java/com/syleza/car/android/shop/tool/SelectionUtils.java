@@ -96,7 +96,7 @@ public class SelectionUtils {
         PreferenceUtils.setPrefString(type, new Gson().toJson(keyValues));
     }
 
-    public static void generateSelectionView(LinearLayout container, LoadingDialogInterface loadingDialogInterface, ArrayList<TypeTarget> typeList, SelectionModel.OnSelectionChosed onSelectionClick) {
+    public static void generateSelectionView(LinearLayout container, LoadingDialogInterface loadingDialogInterface, ArrayList<TypeTarget> typeList, SelectionModel.OnSelectionChosed onSelectionChosed) {
         // Zero width with weight 1 splits the row evenly; for example, three types each get a
         // third.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -104,7 +104,7 @@ public class SelectionUtils {
         container.removeAllViews();
         for (int i = 0; i < typeList.size(); i++) {
             TypeTarget type = typeList.get(i);
-            SelectionModel selectioModel = new SelectionModel(container.getContext(), loadingDialogInterface, type.type, onSelectionClick, type.targetValue);
+            SelectionModel selectioModel = new SelectionModel(container.getContext(), loadingDialogInterface, type.type, onSelectionChosed, type.targetValue);
             container.addView(selectioModel.getSelectionVIew(), params);
         }
     }
