@@ -103,8 +103,8 @@ public class SelectionUtils {
         // Clears old cells so that repeated calls rebuild the row rather than append to it.
         container.removeAllViews();
         for (int i = 0; i < typeList.size(); i++) {
-            TypeTarget type = typeList.get(i);
-            SelectionModel selectioModel = new SelectionModel(container.getContext(), loadingDialogInterface, type.type, onSelectionChosed, type.targetValue);
+            TypeTarget typeTarget = typeList.get(i);
+            SelectionModel selectioModel = new SelectionModel(container.getContext(), loadingDialogInterface, typeTarget.type, onSelectionChosed, typeTarget.targetValue);
             container.addView(selectioModel.getSelectionVIew(), params);
         }
     }
