@@ -157,8 +157,8 @@ public class ServiceFragment extends BaseFragment {
             final int index = i;
             ServerAction action = actions.get(i);
             View v = getActivity().getLayoutInflater().inflate(R.layout.item_server_action, null);
-            ImageView img = (ImageView) v.findViewById(R.id.img);
-            TextView tvName = (TextView) v.findViewById(R.id.tv_name);
+            ImageView img = v.findViewById(R.id.img);
+            TextView tvName = v.findViewById(R.id.tv_name);
             img.setImageResource(action.imgRes);
             tvName.setText(action.name);
             row.addView(v, llayoutCell);

@@ -59,7 +59,7 @@ public class UniversityActivity extends BaseTitleActivity {
 			final    int              index = i;
 			KnowledgeType             knowledgeType = typeList.get(i);
 			View item          = getLayoutInflater().inflate(R.layout.item_wallet_record_type, null);
-			TextView tvAction = (TextView) item.findViewById(R.id.tv_type);
+			TextView tvAction = item.findViewById(R.id.tv_type);
 			View line = item.findViewById(R.id.line);
 			knowledgeType.setLine(line);
 			tvAction.setText(knowledgeType.type);
