@@ -18,15 +18,15 @@ public class CheckHomeActivity$$ViewBinder<T extends com.syleza.car.android.serv
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.banner, "field 'banner'");
-    target.banner = (ConvenientBanner) finder.castView(view, R.id.banner, "field 'banner'");
+    target.banner = finder.castView(view, R.id.banner, "field 'banner'");
     view = finder.findRequiredView(source, R.id.layout_news, "field 'layoutNews'");
-    target.layoutNews = (LinearLayout) finder.castView(view, R.id.layout_news, "field 'layoutNews'");
+    target.layoutNews = finder.castView(view, R.id.layout_news, "field 'layoutNews'");
     view = finder.findRequiredView(source, R.id.btn_submit_auto, "field 'btnSubmitAuto'");
-    target.btnSubmitAuto = (Button) finder.castView(view, R.id.btn_submit_auto, "field 'btnSubmitAuto'");
+    target.btnSubmitAuto = finder.castView(view, R.id.btn_submit_auto, "field 'btnSubmitAuto'");
     view = finder.findRequiredView(source, R.id.btn_service, "field 'btnService'");
-    target.btnService = (Button) finder.castView(view, R.id.btn_service, "field 'btnService'");
+    target.btnService = finder.castView(view, R.id.btn_service, "field 'btnService'");
     view = finder.findRequiredView(source, R.id.tv_tips, "field 'tvTips'");
-    target.tvTips = (TextView) finder.castView(view, R.id.tv_tips, "field 'tvTips'");
+    target.tvTips = finder.castView(view, R.id.tv_tips, "field 'tvTips'");
   }
 
   /**

@@ -10,8 +10,8 @@ import com.syleza.car.android.R;
 public class MaintainRecordAdapter$ViewHolder$$ViewBinder<T extends MaintainRecordAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_des, "field 'tvDes'");
-        target.tvDes = (TextView) finder.castView(view, R.id.tv_des, "field 'tvDes'");
+        view = finder.findRequiredView(source, R.id.tv_des, "field 'tvDes'");
+        target.tvDes = finder.castView(view, R.id.tv_des, "field 'tvDes'");
     }
 
     @Override public void unbind(T target) {

@@ -11,12 +11,12 @@ import com.syleza.car.android.R;
 public class KnowledgeAdapter$ViewHolder$$ViewBinder<T extends KnowledgeAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.img_knowledge, "field 'imgKnowledge'");
-        target.imgKnowledge = (ImageView) finder.castView(view, R.id.img_knowledge, "field 'imgKnowledge'");
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
-        target.tvContent = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
+        view = finder.findRequiredView(source, R.id.img_knowledge, "field 'imgKnowledge'");
+        target.imgKnowledge = finder.castView(view, R.id.img_knowledge, "field 'imgKnowledge'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+        target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
     }
 
     @Override public void unbind(T target) {
