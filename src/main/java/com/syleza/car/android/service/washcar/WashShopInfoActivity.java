@@ -108,11 +108,11 @@ public class WashShopInfoActivity extends BaseTitleActivity {
      */
     private void processUi() {
         if (merchant != null) {
-            int ww = PhoneUtils.getPhoneWidth(AppApplication.getInstance());
+            int width = PhoneUtils.getPhoneWidth(AppApplication.getInstance());
             // The banner keeps a 3:2 shape at full screen width, e.g. 1080 wide gives 720 high;
             // integer division drops any fraction.
-            int hh = ww * 2 / 3;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ww, hh);
+            int height = width * 2 / 3;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
             banner.setLayoutParams(params);
 
             banner.setPages(new CBViewHolderCreator() {
