@@ -59,10 +59,10 @@ public class UniversityActivity extends BaseTitleActivity {
 			final    int              index = i;
 			KnowledgeType             knowledgeType = typeList.get(i);
 			View item          = getLayoutInflater().inflate(R.layout.item_wallet_record_type, null);
-			TextView tvAction = item.findViewById(R.id.tv_type);
+			TextView tvType = item.findViewById(R.id.tv_type);
 			View line = item.findViewById(R.id.line);
 			knowledgeType.setLine(line);
-			tvAction.setText(knowledgeType.type);
+			tvType.setText(knowledgeType.type);
 			item.setOnClickListener(new OnClickListenerWithCheck() {
 				@Override
 				public void onTrulyClick(View v) {
