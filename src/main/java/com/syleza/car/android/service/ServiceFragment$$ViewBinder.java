@@ -23,8 +23,8 @@ public class ServiceFragment$$ViewBinder<T extends ServiceFragment> implements B
     target.tvCarName = finder.castView(view, R.id.tv_car_name, "field 'tvCarName'");
     view = finder.findRequiredView(source, R.id.tv_car_number, "field 'tvCarNumber'");
     target.tvCarNumber = finder.castView(view, R.id.tv_car_number, "field 'tvCarNumber'");
-    view = finder.findRequiredView(source, R.id.tv_car_number1, "field 'tvCarNumber1'");
-    target.tvCarNumber1 = finder.castView(view, R.id.tv_car_number1, "field 'tvCarNumber1'");
+    view = finder.findRequiredView(source, R.id.tv_car_number1, "field 'tvVehicleFrameNumber'");
+    target.tvVehicleFrameNumber = finder.castView(view, R.id.tv_car_number1, "field 'tvVehicleFrameNumber'");
     view = finder.findRequiredView(source, R.id.tv_mileage, "field 'tvMileage'");
     target.tvMileage = finder.castView(view, R.id.tv_mileage, "field 'tvMileage'");
     view = finder.findRequiredView(source, R.id.tv_insurance, "field 'tvInsurance'");
@@ -49,7 +49,7 @@ public class ServiceFragment$$ViewBinder<T extends ServiceFragment> implements B
     target.tvCarbrand = null;
     target.tvCarName = null;
     target.tvCarNumber = null;
-    target.tvCarNumber1 = null;
+    target.tvVehicleFrameNumber = null;
     target.tvMileage = null;
     target.tvInsurance = null;
     target.tvYearCheck = null;

@@ -45,7 +45,7 @@ public class ServiceFragment extends BaseFragment {
     @Bind(R.id.tv_car_number)
     TextView tvCarNumber;
     @Bind(R.id.tv_car_number1)
-    TextView tvCarNumber1;
+    TextView tvVehicleFrameNumber;
     @Bind(R.id.tv_mileage)
     TextView tvMileage;
     @Bind(R.id.tv_insurance)
@@ -102,7 +102,7 @@ public class ServiceFragment extends BaseFragment {
                 tvCarName.setText(certificate.licence.carType);
                 tvCarNumber.setText(certificate.licence.carNumber);
                 tvYearCheck.setText(certificate.licence.nextInspectedDate);
-                tvCarNumber1.setText(certificate.licence.vehicleFrameNumber);
+                tvVehicleFrameNumber.setText(certificate.licence.vehicleFrameNumber);
                 tvInsurance.setText(DateFormatUtils.getFormatDate(certificate.licence.lastInsurancedTime));
                 ImageUtils.getInstance().displayImage(imgCar,certificate.licence.carImage);
             }else{
