@@ -141,10 +141,9 @@ public class ServiceFragment extends BaseFragment {
         // Clears old rows so that building the actions again does not duplicate them.
         layoutActions.removeAllViews();
         LinearLayout row = null;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Weight 1 on every cell splits a row's width
-        // equally among its cells.
-        LinearLayout.LayoutParams llayoutRow = new LinearLayout.LayoutParams(-1, -2);
-        LinearLayout.LayoutParams llayoutCell = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+        // Weight 1 on every cell splits a row's width equally among its cells.
+        LinearLayout.LayoutParams llayoutRow = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams llayoutCell = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         for (int i = 0; i < actions.size(); i++) {
             // three actions per row
             if(i%3==0){
