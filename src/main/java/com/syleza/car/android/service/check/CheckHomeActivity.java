@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
+import com.syleza.car.android.api.AutoGetCarRequest;
 import com.syleza.car.android.api.CheckHomeRequest;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
@@ -61,7 +62,7 @@ public class CheckHomeActivity extends BaseTitleActivity {
             {
                 Intent i = new Intent(CheckHomeActivity.this,MaintainAutoActivity.class);
                 // MaintainAutoActivity reads "tagTYpe"; this screen always passes 2.
-                i.putExtra("tagTYpe",2);
+                i.putExtra("tagTYpe",AutoGetCarRequest.TYPE_CHECK);
                 startActivity(i);
             }
         });

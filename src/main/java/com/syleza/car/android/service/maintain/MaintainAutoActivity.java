@@ -76,7 +76,7 @@ public class MaintainAutoActivity extends BaseTitleActivity implements TimePicke
         // Only type 2 hides the pickup rule text. Any other value, including the -1 default,
         // leaves it shown.
         type = getIntent().getIntExtra(TAG_TYPE, -1);
-        if (type == 2) {
+        if (type == AutoGetCarRequest.TYPE_CHECK) {
             tvTag.setVisibility(View.GONE);
         }
     }

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.syleza.car.android.R;
+import com.syleza.car.android.api.AutoGetCarRequest;
 import com.syleza.car.android.api.MaintainHomeRequest;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
@@ -73,7 +74,7 @@ public class MaitainHomeActivity extends BaseTitleActivity {
             @Override
             public void onTrulyClick(View view) {
                 // Extra keys are case-sensitive. The receiving screen must read "tagTYpe" exactly.
-                startActivity(new Intent(MaitainHomeActivity.this, MaintainAutoActivity.class).putExtra("tagTYpe", 1));
+                startActivity(new Intent(MaitainHomeActivity.this, MaintainAutoActivity.class).putExtra("tagTYpe", AutoGetCarRequest.TYPE_MAINTAIN));
             }
         });
 
