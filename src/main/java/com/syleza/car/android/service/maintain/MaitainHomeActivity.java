@@ -135,7 +135,7 @@ public class MaitainHomeActivity extends BaseTitleActivity {
                     if (maitainData.isToPay()) {//有未完成的单子
                         Intent intentRecord = new Intent(MaitainHomeActivity.this, MaintainRecordInfoActivity.class);
                         intentRecord.putExtra("tagId", maitainData.noticeId);
-                        intentRecord.putExtra("tagType", 1);
+                        intentRecord.putExtra("tagType", MaintainRecordInfoActivity.TYPE_PAY);
                         startActivity(intentRecord);
                         finish();
                     } else {
