@@ -15,25 +15,25 @@ public class AccountActivity$$ViewBinder<T extends com.syleza.car.android.user.a
     // A required lookup: an id absent from the layout raises an error instead of leaving the field
     // null.
     view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'");
-    target.tvAddress = (TextView) finder.castView(view, R.id.tv_address, "field 'tvAddress'");
+    target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
     view = finder.findRequiredView(source, R.id.layout_address, "field 'layoutAddress'");
-    target.layoutAddress = (LinearLayout) finder.castView(view, R.id.layout_address, "field 'layoutAddress'");
+    target.layoutAddress = finder.castView(view, R.id.layout_address, "field 'layoutAddress'");
     view = finder.findRequiredView(source, R.id.tv_mobile, "field 'tvMobile'");
-    target.tvMobile = (TextView) finder.castView(view, R.id.tv_mobile, "field 'tvMobile'");
+    target.tvMobile = finder.castView(view, R.id.tv_mobile, "field 'tvMobile'");
     view = finder.findRequiredView(source, R.id.layout_mobile, "field 'layoutMobile'");
-    target.layoutMobile = (LinearLayout) finder.castView(view, R.id.layout_mobile, "field 'layoutMobile'");
+    target.layoutMobile = finder.castView(view, R.id.layout_mobile, "field 'layoutMobile'");
     view = finder.findRequiredView(source, R.id.tv_qq, "field 'tvQq'");
-    target.tvQq = (TextView) finder.castView(view, R.id.tv_qq, "field 'tvQq'");
+    target.tvQq = finder.castView(view, R.id.tv_qq, "field 'tvQq'");
     view = finder.findRequiredView(source, R.id.img_qq_tag, "field 'imgQqTag'");
-    target.imgQqTag = (ImageView) finder.castView(view, R.id.img_qq_tag, "field 'imgQqTag'");
+    target.imgQqTag = finder.castView(view, R.id.img_qq_tag, "field 'imgQqTag'");
     view = finder.findRequiredView(source, R.id.layout_qq, "field 'layoutQq'");
-    target.layoutQq = (LinearLayout) finder.castView(view, R.id.layout_qq, "field 'layoutQq'");
+    target.layoutQq = finder.castView(view, R.id.layout_qq, "field 'layoutQq'");
     view = finder.findRequiredView(source, R.id.tv_wechat, "field 'tvWechat'");
-    target.tvWechat = (TextView) finder.castView(view, R.id.tv_wechat, "field 'tvWechat'");
+    target.tvWechat = finder.castView(view, R.id.tv_wechat, "field 'tvWechat'");
     view = finder.findRequiredView(source, R.id.img_wechat_tag, "field 'imgWechatTag'");
-    target.imgWechatTag = (ImageView) finder.castView(view, R.id.img_wechat_tag, "field 'imgWechatTag'");
+    target.imgWechatTag = finder.castView(view, R.id.img_wechat_tag, "field 'imgWechatTag'");
     view = finder.findRequiredView(source, R.id.layout_wechat, "field 'layoutWechat'");
-    target.layoutWechat = (LinearLayout) finder.castView(view, R.id.layout_wechat, "field 'layoutWechat'");
+    target.layoutWechat = finder.castView(view, R.id.layout_wechat, "field 'layoutWechat'");
   }
 
   /**

@@ -14,13 +14,13 @@ public class ChangeBindActivity$$ViewBinder<T extends com.syleza.car.android.use
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_mobile, "field 'etMobile'");
-    target.etMobile = (EditText) finder.castView(view, R.id.et_mobile, "field 'etMobile'");
+    target.etMobile = finder.castView(view, R.id.et_mobile, "field 'etMobile'");
     view = finder.findRequiredView(source, R.id.layout_auth, "field 'layoutAuth'");
-    target.layoutAuth = (AuthCodeLayout) finder.castView(view, R.id.layout_auth, "field 'layoutAuth'");
+    target.layoutAuth = finder.castView(view, R.id.layout_auth, "field 'layoutAuth'");
     view = finder.findRequiredView(source, R.id.layout_input, "field 'layoutInput'");
-    target.layoutInput = (LinearLayout) finder.castView(view, R.id.layout_input, "field 'layoutInput'");
+    target.layoutInput = finder.castView(view, R.id.layout_input, "field 'layoutInput'");
     view = finder.findRequiredView(source, R.id.btn_action, "field 'btnAction'");
-    target.btnAction = (Button) finder.castView(view, R.id.btn_action, "field 'btnAction'");
+    target.btnAction = finder.castView(view, R.id.btn_action, "field 'btnAction'");
   }
 
   /**

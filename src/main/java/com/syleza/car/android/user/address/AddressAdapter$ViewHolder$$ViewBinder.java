@@ -14,18 +14,18 @@ import com.syleza.car.android.R;
 public class AddressAdapter$ViewHolder$$ViewBinder<T extends AddressAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_mobile, "field 'tvMobile'");
-        target.tvMobile = (TextView) finder.castView(view, R.id.tv_mobile, "field 'tvMobile'");
-        view = (View) finder.findRequiredView(source, R.id.tv_detail, "field 'tvDetail'");
-        target.tvDetail = (TextView) finder.castView(view, R.id.tv_detail, "field 'tvDetail'");
-        view = (View) finder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete'");
-        target.tvDelete = (TextView) finder.castView(view, R.id.tv_delete, "field 'tvDelete'");
-        view = (View) finder.findRequiredView(source, R.id.tv_default, "field 'tvDefault'");
-        target.tvDefault = (TextView) finder.castView(view, R.id.tv_default, "field 'tvDefault'");
-        view = (View) finder.findRequiredView(source, R.id.tv_edit, "field 'tvEdit'");
-        target.tvEdit = (TextView) finder.castView(view, R.id.tv_edit, "field 'tvEdit'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.tv_mobile, "field 'tvMobile'");
+        target.tvMobile = finder.castView(view, R.id.tv_mobile, "field 'tvMobile'");
+        view = finder.findRequiredView(source, R.id.tv_detail, "field 'tvDetail'");
+        target.tvDetail = finder.castView(view, R.id.tv_detail, "field 'tvDetail'");
+        view = finder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete'");
+        target.tvDelete = finder.castView(view, R.id.tv_delete, "field 'tvDelete'");
+        view = finder.findRequiredView(source, R.id.tv_default, "field 'tvDefault'");
+        target.tvDefault = finder.castView(view, R.id.tv_default, "field 'tvDefault'");
+        view = finder.findRequiredView(source, R.id.tv_edit, "field 'tvEdit'");
+        target.tvEdit = finder.castView(view, R.id.tv_edit, "field 'tvEdit'");
     }
 
     @Override public void unbind(T target) {

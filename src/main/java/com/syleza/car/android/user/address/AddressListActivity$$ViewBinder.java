@@ -17,12 +17,12 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public class AddressListActivity$$ViewBinder<T extends AddressListActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.empty, "field 'empty'");
-        target.empty = (TextView) finder.castView(view, R.id.empty, "field 'empty'");
-        view = (View) finder.findRequiredView(source, R.id.lv_address, "field 'lvAddress'");
-        target.lvAddress = (ListView) finder.castView(view, R.id.lv_address, "field 'lvAddress'");
-        view = (View) finder.findRequiredView(source, R.id.pf_refresh, "field 'pfRefresh'");
-        target.pfRefresh = (PtrFrameLayout) finder.castView(view, R.id.pf_refresh, "field 'pfRefresh'");
+        view = finder.findRequiredView(source, R.id.empty, "field 'empty'");
+        target.empty = finder.castView(view, R.id.empty, "field 'empty'");
+        view = finder.findRequiredView(source, R.id.lv_address, "field 'lvAddress'");
+        target.lvAddress = finder.castView(view, R.id.lv_address, "field 'lvAddress'");
+        view = finder.findRequiredView(source, R.id.pf_refresh, "field 'pfRefresh'");
+        target.pfRefresh = finder.castView(view, R.id.pf_refresh, "field 'pfRefresh'");
     }
 
     @Override public void unbind(T target) {
