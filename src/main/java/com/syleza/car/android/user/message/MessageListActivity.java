@@ -63,7 +63,7 @@ public class MessageListActivity extends BaseTitleActivity {
         for (int i = 0; i < typeList.size(); i++) {
             final MessageType type = typeList.get(i);
             View view = getLayoutInflater().inflate(R.layout.item_wallet_record_type, null);
-            TextView tvType = (TextView) view.findViewById(R.id.tv_type);
+            TextView tvType = view.findViewById(R.id.tv_type);
             View line = view.findViewById(R.id.line);
             type.setLine(line);
             tvType.setText(type.type);

@@ -71,7 +71,7 @@ public class WalletRecordActivity extends BaseTitleActivity {
         for (int i = 0; i < typeList.size(); i++) {
             WalletType walletType = typeList.get(i);
             View itemView = getLayoutInflater().inflate(R.layout.item_wallet_record_type, null);
-            TextView type = (TextView) itemView.findViewById(R.id.tv_type);
+            TextView type = itemView.findViewById(R.id.tv_type);
             View line = itemView.findViewById(R.id.line);
             walletType.setLine(line);
             type.setText(walletType.action);

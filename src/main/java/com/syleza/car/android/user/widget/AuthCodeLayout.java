@@ -45,8 +45,8 @@ public class AuthCodeLayout extends LinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.layout_authcode, this);
-        etCode = (EditText) findViewById(R.id.et_code);
-        tvAction = (TextView) findViewById(R.id.tv_get);
+        etCode = findViewById(R.id.et_code);
+        tvAction = findViewById(R.id.tv_get);
         colorBlue = ResourceUtils.getColor(R.color.blue);
         colorGrey = ResourceUtils.getColor(R.color.hint);
         tvAction.setOnClickListener(new OnClickListenerWithCheck() {

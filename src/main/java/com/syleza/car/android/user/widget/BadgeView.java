@@ -47,9 +47,9 @@ public class BadgeView extends RelativeLayout {
 
     private void initWidget(Context context) {
         LayoutInflater.from(context).inflate(R.layout.item_badge, this, true);
-        imgIcon = (ImageView) findViewById(R.id.img);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvMsg = (TextView) findViewById(R.id.tv_msg);
+        imgIcon = findViewById(R.id.img);
+        tvName = findViewById(R.id.tv_name);
+        tvMsg = findViewById(R.id.tv_msg);
     }
 
     public void setTextColor(int color) {

@@ -36,7 +36,7 @@ public class CodeScanActivity extends BaseTitleActivity implements ScanHandler, 
     public void onCreate() {
         CameraManager.init(getApplication());
         setContentView(R.layout.activity_code_scan);
-        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        viewfinderView = findViewById(R.id.viewfinder_view);
     }
 
     @Override
