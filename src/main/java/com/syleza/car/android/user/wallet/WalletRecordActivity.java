@@ -71,10 +71,10 @@ public class WalletRecordActivity extends BaseTitleActivity {
         for (int i = 0; i < typeList.size(); i++) {
             WalletType walletType = typeList.get(i);
             View itemView = getLayoutInflater().inflate(R.layout.item_wallet_record_type, null);
-            TextView type = itemView.findViewById(R.id.tv_type);
+            TextView tvType = itemView.findViewById(R.id.tv_type);
             View line = itemView.findViewById(R.id.line);
             walletType.setLine(line);
-            type.setText(walletType.action);
+            tvType.setText(walletType.action);
 
             final int index = i;
             itemView.setOnClickListener(new OnClickListenerWithCheck() {
