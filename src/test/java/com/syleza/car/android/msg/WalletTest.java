@@ -93,7 +93,7 @@ public class WalletTest {
         assertEquals(WalletFilterActivity.class.getName(), filter.intent.getComponent().getClassName());
         Intent week = new Intent();
         week.putExtra(WalletRecordActivity.DATE_START, seconds(2025, 3, 3));
-        week.putExtra(WalletRecordActivity.DATE_NED, seconds(2025, 3, 9));
+        week.putExtra(WalletRecordActivity.DATE_END, seconds(2025, 3, 9));
         shadowOf(activity).receiveResult(filter.intent, Activity.RESULT_OK, week);
 
         Msg.waitRows(lists[0], 3);
@@ -143,7 +143,7 @@ public class WalletTest {
         String today = DateFormatUtils.getFormatDate(Calendar.getInstance().getTime());
         assertEquals(today, Msg.text(activity.getWindow().getDecorView(), R.id.tv_start));
         assertEquals(today, DateFormatUtils.getFormatDate(result.getLongExtra(WalletRecordActivity.DATE_START, 0)));
-        assertEquals(today, DateFormatUtils.getFormatDate(result.getLongExtra(WalletRecordActivity.DATE_NED, 0)));
+        assertEquals(today, DateFormatUtils.getFormatDate(result.getLongExtra(WalletRecordActivity.DATE_END, 0)));
     }
 
     /** Opens the date picker of the row, turns its year wheel to this year moved by years and confirms. */

@@ -90,7 +90,7 @@ public class WalletFilterActivity extends BaseTitleActivity {
                     // Milliseconds become whole seconds, e.g. 1500000000123 ms gives 1500000000.
                     // The fragments pass these values to the request unchanged.
                     data.putExtra(WalletRecordActivity.DATE_START, startDate.getTime() / 1000);
-                    data.putExtra(WalletRecordActivity.DATE_NED, endDate.getTime() / 1000);
+                    data.putExtra(WalletRecordActivity.DATE_END, endDate.getTime() / 1000);
                     setResult(RESULT_OK, data);
                     finish();
                 }

@@ -29,7 +29,7 @@ public class WalletRecordActivity extends BaseTitleActivity {
      * These extra keys are shared with WalletFilterActivity, which writes both values as epoch
      * seconds.
      */
-    public static final String DATE_NED = "dateEnd";
+    public static final String DATE_END = "dateEnd";
 
     @Bind(R.id.layout_tabs)
     LinearLayout layoutTabs;
@@ -125,7 +125,7 @@ public class WalletRecordActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             startAt = data.getLongExtra(DATE_START, -1);
-            endAt = data.getLongExtra(DATE_NED, -1);
+            endAt = data.getLongExtra(DATE_END, -1);
 
             for (int i = 0; i < typeList.size(); i++) {
                 WalletType walletType = typeList.get(i);
