@@ -59,7 +59,7 @@ public class WalletFilterActivity extends BaseTitleActivity {
             public void onTrulyClick(View v) {
                 if (startAtPicker == null) {
                     startAtPicker = new TimePickerView(WalletFilterActivity.this, TimePickerView.Type.YEAR_MONTH_DAY);
-                    startAtPicker.setOnTimeSelectListener(startAt);
+                    startAtPicker.setOnTimeSelectListener(startAtListener);
                 }
                 startAtPicker.show();
             }
@@ -70,7 +70,7 @@ public class WalletFilterActivity extends BaseTitleActivity {
             public void onTrulyClick(View v) {
                 if (endAtPicker == null) {
                     endAtPicker = new TimePickerView(WalletFilterActivity.this, TimePickerView.Type.YEAR_MONTH_DAY);
-                    endAtPicker.setOnTimeSelectListener(endAt);
+                    endAtPicker.setOnTimeSelectListener(endAtListener);
                 }
                 endAtPicker.show();
             }
@@ -103,7 +103,7 @@ public class WalletFilterActivity extends BaseTitleActivity {
     /**
      * Stores and shows the picked date. Nothing compares it with the start date until submit.
      */
-    private TimePickerView.OnTimeSelectListener endAt = new TimePickerView.OnTimeSelectListener() {
+    private TimePickerView.OnTimeSelectListener endAtListener = new TimePickerView.OnTimeSelectListener() {
 
         @Override
         public void onTimeSelect(Date date) {
@@ -112,7 +112,7 @@ public class WalletFilterActivity extends BaseTitleActivity {
         }
     };
 
-    private TimePickerView.OnTimeSelectListener startAt = new TimePickerView.OnTimeSelectListener() {
+    private TimePickerView.OnTimeSelectListener startAtListener = new TimePickerView.OnTimeSelectListener() {
 
         @Override
         public void onTimeSelect(Date date) {
