@@ -76,7 +76,7 @@ public class MessageListActivity extends BaseTitleActivity {
                     showIndex(index);
                 }
             });
-            fragmentManager.beginTransaction().add(R.id.layout_container, type.universityFragment).commit();
+            fragmentManager.beginTransaction().add(R.id.layout_container, type.messageListFragment).commit();
             layoutTabs.addView(view, params);
         }
         // This must run after the loop, because showIndex reads type.line for every entry, and
@@ -93,10 +93,10 @@ public class MessageListActivity extends BaseTitleActivity {
         for (int j = 0; j < typeList.size(); j++) {
             MessageType type = typeList.get(j);
             if (j == i) {
-                fragmentManager.beginTransaction().show(type.universityFragment).commit();
+                fragmentManager.beginTransaction().show(type.messageListFragment).commit();
                 type.line.setVisibility(View.VISIBLE);
             } else {
-                fragmentManager.beginTransaction().hide(type.universityFragment).commit();
+                fragmentManager.beginTransaction().hide(type.messageListFragment).commit();
                 type.line.setVisibility(View.INVISIBLE);
             }
         }

@@ -8,12 +8,12 @@ import android.view.View;
  */
 public class MessageType {
     public String type;
-    public MessageListFragment universityFragment;
+    public MessageListFragment messageListFragment;
     public View line;
 
-    public MessageType(String type, MessageListFragment universityFragment) {
+    public MessageType(String type, MessageListFragment messageListFragment) {
         this.type = type;
-        this.universityFragment = universityFragment;
+        this.messageListFragment = messageListFragment;
     }
 
     public void setLine(View line) {
