@@ -197,16 +197,16 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
                     case INSURANCE_CAR_CHECK:
                     case INSURANCE_REJECT:
                         //车辆审核被驳回
-                        Intent intent2 = new Intent(getActivity(), InsuranceCarCheckActivity.class);
-                        intent2.putExtra("tagNoticeId", String.valueOf(message.id));
-                        startActivity(intent2);
+                        Intent carCheckIntent = new Intent(getActivity(), InsuranceCarCheckActivity.class);
+                        carCheckIntent.putExtra("tagNoticeId", String.valueOf(message.id));
+                        startActivity(carCheckIntent);
                         break;
                     case INSURANCE_PRICE:
                         //保险报价
-                        Intent intent3 = new Intent(getActivity(), InsuranceActionActivity.class);
-                        intent3.putExtra("tagOrderId", String.valueOf(message.id));
-                        intent3.putExtra("tagType", 2);
-                        startActivity(intent3);
+                        Intent priceIntent = new Intent(getActivity(), InsuranceActionActivity.class);
+                        priceIntent.putExtra("tagOrderId", String.valueOf(message.id));
+                        priceIntent.putExtra("tagType", 2);
+                        startActivity(priceIntent);
                         break;
 
                     case MAITAIN_AUTO_PASS:
@@ -216,34 +216,34 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
                         break;
                     case MAITAIN_AUTO_REJECT:
                         //自动维保失败
-                        Intent intent6 = new Intent(getActivity(), MaintainAutoActivity.class);
+                        Intent maintainAutoIntent = new Intent(getActivity(), MaintainAutoActivity.class);
                         // Extra keys are case-sensitive, so this key must match exactly what
                         // MaintainAutoActivity reads.
-                        intent6.putExtra("tagTYpe", 1);//从消息中心跳转
-                        startActivity(intent6);
+                        maintainAutoIntent.putExtra("tagTYpe", 1);//从消息中心跳转
+                        startActivity(maintainAutoIntent);
                         break;
                     case MAITAIN_PRICE:
                         //维修保养报价
-                        Intent intent7 = new Intent(getActivity(), MaintainRecordInfoActivity.class);
-                        intent7.putExtra("tagId",
+                        Intent maintainPriceIntent = new Intent(getActivity(), MaintainRecordInfoActivity.class);
+                        maintainPriceIntent.putExtra("tagId",
                                 String.valueOf(message.id));
-                        intent7.putExtra("tagType", 1);
-                        startActivity(intent7);
+                        maintainPriceIntent.putExtra("tagType", 1);
+                        startActivity(maintainPriceIntent);
                         break;
                     case CHECK_AUTO_PASS:
                         //车辆年检成功
-                        Intent intent8 = new Intent(getActivity(), CheckAutoOrderActivity.class);
+                        Intent checkAutoIntent = new Intent(getActivity(), CheckAutoOrderActivity.class);
                         // Passed as a String, like the other cases: the receiving activity reads
                         // it with getStringExtra.
-                        intent8.putExtra("tagNoticeId", String.valueOf(message.id));
-                        startActivity(intent8);
+                        checkAutoIntent.putExtra("tagNoticeId", String.valueOf(message.id));
+                        startActivity(checkAutoIntent);
                         break;
 
                     case CHECK_AUTO_REJECT:
                         //车辆年检失败
-                        Intent intent4 = new Intent(getActivity(), MaintainAutoActivity.class);
-                        intent4.putExtra("tagTYpe", 2);//从消息中心跳转
-                        startActivity(intent4);
+                        Intent checkRejectIntent = new Intent(getActivity(), MaintainAutoActivity.class);
+                        checkRejectIntent.putExtra("tagTYpe", 2);//从消息中心跳转
+                        startActivity(checkRejectIntent);
                         break;
                     case CHECK_LINE_PASS:
                         //路检成功
