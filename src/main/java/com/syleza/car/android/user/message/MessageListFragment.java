@@ -103,8 +103,8 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
             }
 
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout pfFrameLayout, View view, View v1) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(pfFrameLayout, view, v1);
+            public boolean checkCanDoRefresh(PtrFrameLayout pfFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(pfFrameLayout, content, header);
             }
 
         });
@@ -122,7 +122,7 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
         lvMessage.setMenuCreator(creator);
         lvMessage.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(int i, SwipeMenu swipeMenu, int i1) {
+            public boolean onMenuItemClick(int position, SwipeMenu swipeMenu, int index) {
                 MsgDeleteRequest request = new MsgDeleteRequest(new DataCallback<Envelope>() {
                     @Override
                     public void onSuccess(Envelope data) {
@@ -134,12 +134,12 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
 
                     }
                 });
-                // i is a position in messageList, the same list the adapter shows. The row is
+                // position indexes messageList, the same list the adapter shows. The row is
                 // removed locally without waiting for the request. Both callbacks do nothing, so
                 // the list matches the server only after the next refresh.
-                request.setId(String.valueOf(messageList.get(i).id));
+                request.setId(String.valueOf(messageList.get(position).id));
                 request.doRequest(null, true);
-                messageList.remove(i);
+                messageList.remove(position);
                 listAdaper.notifyDataSetChanged();
                 return false;
             }
