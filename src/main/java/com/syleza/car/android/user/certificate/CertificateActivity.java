@@ -295,8 +295,8 @@ public class CertificateActivity extends BaseTitleActivity {
 						break;
 					case 1:
 						//从相册里获取
-						Intent intent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-						startActivityForResult(intent1, REQUEST_CODE_PICK);
+						Intent albumIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+						startActivityForResult(albumIntent, REQUEST_CODE_PICK);
 						break;
 				}
 			}
