@@ -175,9 +175,9 @@ public class AddressPicker extends BasePickerView {
         AddressListRequest addressListRequest = new AddressListRequest(new DataCallback<Envelope<ArrayList<Address>>>() {
             @Override
             public void onSuccess(Envelope<ArrayList<Address>> data) {
-                ArrayList<Address> addresnses = data.data;
-                if (addresnses != null && addresnses.size() > 0) {
-                    PreferenceUtils.setPrefString(TAG_PROVINCE, new Gson().toJson(addresnses));
+                ArrayList<Address> addresses = data.data;
+                if (addresses != null && addresses.size() > 0) {
+                    PreferenceUtils.setPrefString(TAG_PROVINCE, new Gson().toJson(addresses));
                 }
             }
 
@@ -211,14 +211,14 @@ public class AddressPicker extends BasePickerView {
             @Override
             public void onSuccess(Envelope<ArrayList<Address>> data) {
                 String tag = getKeyByType(type, id);
-                ArrayList<Address> addresnses = data.data;
-                if (addresnses != null && addresnses.size() > 0) {
+                ArrayList<Address> addresses = data.data;
+                if (addresses != null && addresses.size() > 0) {
                     // Empty or missing replies are never cached, so a cached key always holds at
                     // least one entry.
-                    PreferenceUtils.setPrefString(tag, new Gson().toJson(addresnses));
+                    PreferenceUtils.setPrefString(tag, new Gson().toJson(addresses));
                     // Only draw the network result when nothing was drawn from cache.
                     if (!temp) {
-                        setData(parentAddress, type, addresnses);
+                        setData(parentAddress, type, addresses);
                     }
                 }
             }
@@ -240,19 +240,19 @@ public class AddressPicker extends BasePickerView {
         ArrayList<Address> tempList = new ArrayList<>();
         String localData = PreferenceUtils.getPrefString(getKeyByType(type, id), null);
         if (!TextUtils.isEmpty(localData)) {
-            ArrayList<Address> addresnses = new Gson().fromJson(localData, new TypeToken<ArrayList<Address>>() {
+            ArrayList<Address> addresses = new Gson().fromJson(localData, new TypeToken<ArrayList<Address>>() {
             }.getType());
-            tempList.addAll(addresnses);
+            tempList.addAll(addresses);
         }
         return tempList;
     }
 
-    private void setData(Address parentAddress, int type, ArrayList<Address> addresnses) {
+    private void setData(Address parentAddress, int type, ArrayList<Address> addresses) {
         switch (type) {
             case 1:
                 if (provinceList == null) {
                     provinceList = new ArrayList<>();
-                    provinceList.addAll(addresnses);
+                    provinceList.addAll(addresses);
                     provinceAdapter = new ArrayWheelAdapter<>(provinceList);
                     viewProvince.setAdapter(provinceAdapter);
                     viewProvince.getOnItemSelectedListener().onItemSelected(0);
@@ -267,7 +267,7 @@ public class AddressPicker extends BasePickerView {
                     } else {
                         cityList.clear();
                     }
-                    cityList.addAll(addresnses);
+                    cityList.addAll(addresses);
                     cityAdapter = new ArrayWheelAdapter<>(cityList);
                     viewCity.setAdapter(cityAdapter);
                     // Only auto-select when no city is chosen yet, so a refresh does not override
@@ -285,8 +285,8 @@ public class AddressPicker extends BasePickerView {
                     } else {
                         districtList.clear();
                     }
-                    districtList.addAll(addresnses);
-                    districtAdapter = new ArrayWheelAdapter<>(addresnses);
+                    districtList.addAll(addresses);
+                    districtAdapter = new ArrayWheelAdapter<>(addresses);
                     viewDistrict.setAdapter(districtAdapter);
                     if (district == null) {
                         viewDistrict.getOnItemSelectedListener().onItemSelected(0);
