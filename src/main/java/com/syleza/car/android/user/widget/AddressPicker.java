@@ -200,12 +200,12 @@ public class AddressPicker extends BasePickerView {
      */
     private void doGetData(Address parentAddress, int type, int id) {
         ArrayList<Address> tempList = getLocalAddress(type, id);
-        final boolean temp;
+        final boolean drawnFromCache;
         if (tempList.size() > 0) {
             setData(parentAddress, type, tempList);
-            temp = true;
+            drawnFromCache = true;
         } else {
-            temp = false;
+            drawnFromCache = false;
         }
         AddressListRequest addressListRequest = new AddressListRequest(new DataCallback<Envelope<ArrayList<Address>>>() {
             @Override
@@ -217,7 +217,7 @@ public class AddressPicker extends BasePickerView {
                     // least one entry.
                     PreferenceUtils.setPrefString(tag, new Gson().toJson(addresses));
                     // Only draw the network result when nothing was drawn from cache.
-                    if (!temp) {
+                    if (!drawnFromCache) {
                         setData(parentAddress, type, addresses);
                     }
                 }
