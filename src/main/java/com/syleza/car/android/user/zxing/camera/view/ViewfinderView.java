@@ -49,7 +49,7 @@ public final class ViewfinderView extends View {
     private Bitmap resultBitmap;
     private final int maskColor;
     private final int resultColor;
-    private final int darkBlueColor;
+    private final int themeColor;
     private volatile Collection<ResultPoint> possibleResultPoints;
 
     // This constructor is used when the class is built from an XML resource.
@@ -62,7 +62,7 @@ public final class ViewfinderView extends View {
         Resources resources = getResources();
         maskColor = resources.getColor(R.color.viewfinder_mask);
         resultColor = resources.getColor(R.color.result_view);
-        darkBlueColor = resources.getColor(R.color.orange_theme);
+        themeColor = resources.getColor(R.color.orange_theme);
         possibleResultPoints = new HashSet<ResultPoint>(5);
 
     }
@@ -104,7 +104,7 @@ public final class ViewfinderView extends View {
         // to restart it.
         if(resultBitmap == null) {
             //画扫描线
-            paint.setColor(darkBlueColor);
+            paint.setColor(themeColor);
             // setColor also replaces the alpha, so the alpha must be set after it.
             paint.setAlpha(125);
             int maxY = frame.height() + frame.top;
@@ -126,7 +126,7 @@ public final class ViewfinderView extends View {
             canvas.drawRect(frame.left + 2, lineY - 1, frame.right - 1, lineY + 2, paint);
 
             //定点的形状
-            paint.setColor(darkBlueColor);
+            paint.setColor(themeColor);
             // Back to full opacity after the translucent scan line.
             paint.setAlpha(OPAQUE);
             paint.setStrokeWidth(space_x);
