@@ -71,7 +71,7 @@ public final class ViewfinderView extends View {
     public void onDraw(Canvas canvas) {
 
         // Reset to a hairline each draw, because the corner strokes below leave the paint at
-        // space_x.
+        // cornerStroke.
         paint.setStrokeWidth(0);
 
         // Without a framing rect nothing is drawn and no further redraw is scheduled, so the
@@ -84,9 +84,9 @@ public final class ViewfinderView extends View {
         int height = canvas.getHeight();
 
        //边框的长度
-        int space = getResources().getDimensionPixelSize(R.dimen.dimen_20dp);
+        int cornerLength = getResources().getDimensionPixelSize(R.dimen.dimen_20dp);
         //线条粗细
-        int space_x = getResources().getDimensionPixelSize(R.dimen.dimen_2dp);
+        int cornerStroke = getResources().getDimensionPixelSize(R.dimen.dimen_2dp);
 
         if(resultBitmap != null) {
             paint.setColor(resultColor);
@@ -129,22 +129,22 @@ public final class ViewfinderView extends View {
             paint.setColor(themeColor);
             // Back to full opacity after the translucent scan line.
             paint.setAlpha(OPAQUE);
-            paint.setStrokeWidth(space_x);
+            paint.setStrokeWidth(cornerStroke);
             //以下是四个角丁字形左位置和上下宽度
             //左上↓
-            canvas.drawLine(frame.left + space_x/2, frame.top, frame.left + space_x/2, frame.top + space, paint);
+            canvas.drawLine(frame.left + cornerStroke/2, frame.top, frame.left + cornerStroke/2, frame.top + cornerLength, paint);
             // Strokes are centred on their line, so offsetting by half the width keeps each corner
-            // stroke inside the frame edge. For example, space_x 2 gives an offset of 1.
-            canvas.drawLine(frame.left, frame.top + space_x/2, frame.left + space, frame.top + space_x/2, paint);
+            // stroke inside the frame edge. For example, cornerStroke 2 gives an offset of 1.
+            canvas.drawLine(frame.left, frame.top + cornerStroke/2, frame.left + cornerLength, frame.top + cornerStroke/2, paint);
             //右上↓
-            canvas.drawLine(frame.right - space_x/2, frame.top, frame.right - space_x/2, frame.top + space, paint);
-            canvas.drawLine(frame.right, frame.top + space_x/2, frame.right - space,  frame.top + space_x/2, paint);
+            canvas.drawLine(frame.right - cornerStroke/2, frame.top, frame.right - cornerStroke/2, frame.top + cornerLength, paint);
+            canvas.drawLine(frame.right, frame.top + cornerStroke/2, frame.right - cornerLength,  frame.top + cornerStroke/2, paint);
             //左下↓
-            canvas.drawLine(frame.left + space_x/2, frame.bottom, frame.left + space_x/2, frame.bottom - space, paint);
-            canvas.drawLine(frame.left, frame.bottom - space_x/2, frame.left + space, frame.bottom - space_x/2, paint);
+            canvas.drawLine(frame.left + cornerStroke/2, frame.bottom, frame.left + cornerStroke/2, frame.bottom - cornerLength, paint);
+            canvas.drawLine(frame.left, frame.bottom - cornerStroke/2, frame.left + cornerLength, frame.bottom - cornerStroke/2, paint);
             //右下↓
-            canvas.drawLine(frame.right - space_x/2, frame.bottom, frame.right - space_x/2, frame.bottom - space, paint);
-            canvas.drawLine(frame.right, frame.bottom - space_x/2, frame.right - space, frame.bottom - space_x/2, paint);
+            canvas.drawLine(frame.right - cornerStroke/2, frame.bottom, frame.right - cornerStroke/2, frame.bottom - cornerLength, paint);
+            canvas.drawLine(frame.right, frame.bottom - cornerStroke/2, frame.right - cornerLength, frame.bottom - cornerStroke/2, paint);
 
             // Request another update at the animation interval.
             postInvalidateDelayed(ANIMATION_DELAY);
