@@ -24,6 +24,7 @@ import com.syleza.car.android.base.ui.activity.BaseTitleActivity;
 import com.syleza.car.android.main.MainActivity;
 import com.syleza.car.android.model.Address;
 import com.syleza.car.android.model.Envelope;
+import com.syleza.car.android.model.RuleContent;
 import com.syleza.car.android.model.User;
 import com.syleza.car.android.third.QQUtils;
 import com.syleza.car.android.third.WeChatUtils;
@@ -169,7 +170,7 @@ public class RegisterActivity extends BaseTitleActivity implements AddressPicker
         tvRegisterTips.setOnClickListener(new OnClickListenerWithCheck() {
             @Override
             public void onTrulyClick(View v) {
-                DefaultWebActivity.toWeb(RegisterActivity.this, 7, -1);
+                DefaultWebActivity.toWeb(RegisterActivity.this, RuleContent.TYPE_USER, -1);
             }
         });
     }

@@ -25,6 +25,7 @@ import com.syleza.car.android.base.tools.ResourceUtils;
 import com.syleza.car.android.base.tools.ToastUtils;
 import com.syleza.car.android.base.ui.activity.BaseTitleActivity;
 import com.syleza.car.android.model.Envelope;
+import com.syleza.car.android.model.RuleContent;
 
 /**
  * 上传认证信息
@@ -260,7 +261,7 @@ public class CertificateActivity extends BaseTitleActivity {
 	@Override
 	public void onMenuClick() {
 		super.onMenuClick();
-		DefaultWebActivity.toWeb(this, 4, -1);
+		DefaultWebActivity.toWeb(this, RuleContent.TYPE_CERTIFI, -1);
 	}
 
 

@@ -17,6 +17,7 @@ import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.ToastUtils;
 import com.syleza.car.android.base.ui.activity.BaseTitleActivity;
 import com.syleza.car.android.model.Envelope;
+import com.syleza.car.android.model.RuleContent;
 
 /**
  * Screen where the user enters a mileage figure and checks in; the Rules menu item opens a web
@@ -70,7 +71,7 @@ public class CheckInActivity extends BaseTitleActivity {
     @Override
     public void onMenuClick() {
         super.onMenuClick();
-        DefaultWebActivity.toWeb(this, 3, -1);
+        DefaultWebActivity.toWeb(this, RuleContent.TYPE_CHECK_IN, -1);
     }
 
     @Override

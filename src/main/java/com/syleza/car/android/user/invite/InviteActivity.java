@@ -20,6 +20,7 @@ import com.syleza.car.android.base.tools.ImageUtils;
 import com.syleza.car.android.base.tools.ResourceUtils;
 import com.syleza.car.android.base.ui.activity.BaseTitleActivity;
 import com.syleza.car.android.model.Config;
+import com.syleza.car.android.model.RuleContent;
 import com.syleza.car.android.model.User;
 import com.syleza.car.android.third.QQUtils;
 import com.syleza.car.android.third.WeChatUtils;
@@ -96,7 +97,7 @@ public class InviteActivity extends BaseTitleActivity {
     @Override
     public void onMenuClick() {
         super.onMenuClick();
-        DefaultWebActivity.toWeb(this, 5, -1);
+        DefaultWebActivity.toWeb(this, RuleContent.TYPE_INVITE, -1);
     }
 
     @Override

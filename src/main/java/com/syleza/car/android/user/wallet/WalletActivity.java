@@ -13,6 +13,7 @@ import com.syleza.car.android.R;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.tools.MoneyUtils;
 import com.syleza.car.android.base.ui.activity.BaseTitleActivity;
+import com.syleza.car.android.model.RuleContent;
 import com.syleza.car.android.model.User;
 import com.syleza.car.android.user.zxing.CodeScanActivity;
 
@@ -70,7 +71,7 @@ public class WalletActivity extends BaseTitleActivity {
         tvTips.setOnClickListener(new OnClickListenerWithCheck() {
             @Override
             public void onTrulyClick(View v) {
-                DefaultWebActivity.toWeb(WalletActivity.this, 2, -1);
+                DefaultWebActivity.toWeb(WalletActivity.this, RuleContent.TYPE_GET_RED, -1);
             }
         });
 
