@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.syleza.car.android.R;
+import com.syleza.car.android.api.AuthCodeRequest;
 import com.syleza.car.android.api.RegisterRequest;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
@@ -72,7 +73,7 @@ public class BindRegisterActivity extends BaseTitleActivity implements AddressPi
 
     @Override
     public void onPostCreate() {
-        layoutAuth.doInit(etMobile, 1, this);//获取短信
+        layoutAuth.doInit(etMobile, AuthCodeRequest.TYPE_REGISTER, this);//获取短信
         // The same watcher listens to both the phone field and the auth code field, so editing
         // either one re-checks the bind button.
         layoutAuth.addTextWatcher(textWatcher);

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.syleza.car.android.R;
+import com.syleza.car.android.api.AuthCodeRequest;
 import com.syleza.car.android.api.LoginRequest;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
@@ -74,7 +75,7 @@ public class LoginActivity extends BaseTitleActivity {
 
     @Override
     public void onPostCreate() {
-        layoutAuth.doInit(etMobile, 2, this);
+        layoutAuth.doInit(etMobile, AuthCodeRequest.TYPE_LOGIN, this);
         layoutAuth.addTextWatcher(textWatcher);
         etMobile.addTextChangedListener(textWatcher);
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
+import com.syleza.car.android.api.AuthCodeRequest;
 import com.syleza.car.android.api.RegisterRequest;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
@@ -132,7 +133,7 @@ public class RegisterActivity extends BaseTitleActivity implements AddressPicker
     public void onPostCreate() {
         // Must follow ButterKnife.bind in onCreate, since it uses the bound etMobile and
         // layoutAuth.
-        layoutAuth.doInit(etMobile, 1, this);
+        layoutAuth.doInit(etMobile, AuthCodeRequest.TYPE_REGISTER, this);
         layoutAuth.addTextWatcher(textWatcher);
         etMobile.addTextChangedListener(textWatcher); //输入变化时更新按钮状态
         setTitle(R.string.register);

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.syleza.car.android.R;
+import com.syleza.car.android.api.AuthCodeRequest;
 import com.syleza.car.android.api.UserChangeMobileRequest;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
@@ -87,7 +88,7 @@ public class ChangeBindActivity extends BaseTitleActivity {
             }
         });
 
-        layoutAuth.doInit(etMobile, 4, ChangeBindActivity.this);
+        layoutAuth.doInit(etMobile, AuthCodeRequest.TYPE_BIND_NEW, ChangeBindActivity.this);
         layoutAuth.reset();
     }
 
