@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseTitleActivity implements AddressPicker
         public void onWeChatCallback(String authCode) {
             Intent intent = new Intent(RegisterActivity.this, BindRegisterActivity.class);
             intent.putExtra("code", authCode);
-            intent.putExtra("type", 1); //微信方式注册
+            intent.putExtra("type", RegisterRequest.TYPE_WECHAT); //微信方式注册
             startActivityForResult(intent, 17);
         }
     };
@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseTitleActivity implements AddressPicker
             Intent intent = new Intent(RegisterActivity.this, BindRegisterActivity.class);
             intent.putExtra("openId", openId);
             intent.putExtra("token", token);
-            intent.putExtra("type", 2); //qq方式注册
+            intent.putExtra("type", RegisterRequest.TYPE_QQ); //qq方式注册
             startActivityForResult(intent, 17);
         }
     });
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseTitleActivity implements AddressPicker
                 ToastUtils.makeToast(errorMsg);
             }
         });
-        registerRequest.setType(0);
+        registerRequest.setType(RegisterRequest.TYPE_NORMAL);
         registerRequest.setMobile(mobile);
         registerRequest.setAuthCode(code);
         registerRequest.setAreaId(district.id);
