@@ -82,7 +82,7 @@ public class AddressPicker extends BasePickerView {
         viewCity.setCyclic(false);
         viewDistrict.setCyclic(false);
         doInit();
-        provinceList = getLocalAddress(1, 0);
+        provinceList = getLocalAddress(AddressListRequest.TYPE_PROVINCE, 0);
         if (provinceList.size() > 0) {
             viewProvince.setAdapter(new ArrayWheelAdapter<>(provinceList));
             // Fires the province listener by hand so the first province is selected and its cities
@@ -141,7 +141,7 @@ public class AddressPicker extends BasePickerView {
                     // from the last province's lists.
                     cityList = null;
                     districtList = null;
-                    doGetData(procince, 2, procince.id);
+                    doGetData(procince, AddressListRequest.TYPE_CITY, procince.id);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class AddressPicker extends BasePickerView {
                     viewDistrict.setAdapter(new ArrayWheelAdapter<>(getDefaultList()));
                     district = null;
                     districtList = null;
-                    doGetData(city, 3, city.id);
+                    doGetData(city, AddressListRequest.TYPE_DISTRICT, city.id);
                 }
             }
         });
@@ -186,9 +186,9 @@ public class AddressPicker extends BasePickerView {
 
             }
         });
-        addressListRequest.setType(1);
+        addressListRequest.setType(AddressListRequest.TYPE_PROVINCE);
         addressListRequest.setId(0);
-        ArrayList<Address> provinceList = getLocalAddress(1, 0);
+        ArrayList<Address> provinceList = getLocalAddress(AddressListRequest.TYPE_PROVINCE, 0);
         addressListRequest.doRequest(provinceList.size() > 0 ? null : loadingDialogInterface);
     }
 
@@ -249,7 +249,7 @@ public class AddressPicker extends BasePickerView {
 
     private void setData(Address parentAddress, int type, ArrayList<Address> addresses) {
         switch (type) {
-            case 1:
+            case AddressListRequest.TYPE_PROVINCE:
                 if (provinceList == null) {
                     provinceList = new ArrayList<>();
                     provinceList.addAll(addresses);
@@ -258,7 +258,7 @@ public class AddressPicker extends BasePickerView {
                     viewProvince.getOnItemSelectedListener().onItemSelected(0);
                 }
                 break;
-            case 2:
+            case AddressListRequest.TYPE_CITY:
                 // Drops a reply whose parent is no longer the selected province, e.g. a slow
                 // response after the user scrolled on.
                 if (parentAddress.equals(procince)) {
@@ -277,7 +277,7 @@ public class AddressPicker extends BasePickerView {
                     }
                 }
                 break;
-            case 3:
+            case AddressListRequest.TYPE_DISTRICT:
                 // Same stale-reply check as for cities, against the selected city.
                 if (parentAddress.equals(city)) {
                     if (districtList == null) {
@@ -302,13 +302,13 @@ public class AddressPicker extends BasePickerView {
     private static String getKeyByType(int type, int id) {
         String tag = "";
         switch (type) {
-            case 1:
+            case AddressListRequest.TYPE_PROVINCE:
                 tag = TAG_PROVINCE;
                 break;
-            case 2:
+            case AddressListRequest.TYPE_CITY:
                 tag = TAG_CITY + id;
                 break;
-            case 3:
+            case AddressListRequest.TYPE_DISTRICT:
                 tag = TAG_DISTRICT + id;
                 break;
         }
