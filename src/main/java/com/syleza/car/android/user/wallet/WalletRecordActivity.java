@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.syleza.car.android.R;
+import com.syleza.car.android.api.WalletRecordRequest;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.ui.activity.BaseTitleActivity;
 
@@ -145,9 +146,9 @@ public class WalletRecordActivity extends BaseTitleActivity {
      */
     private static ArrayList<WalletType> getTypeList() {
         ArrayList<WalletType> list = new ArrayList<>();
-        list.add(new WalletType("付款", WalletRecordFragment.newInstance(2)));
-        list.add(new WalletType("收款", WalletRecordFragment.newInstance(1)));
-        list.add(new WalletType("红包", WalletRecordFragment.newInstance(3)));
+        list.add(new WalletType("付款", WalletRecordFragment.newInstance(WalletRecordRequest.TYPE_EXPEND)));
+        list.add(new WalletType("收款", WalletRecordFragment.newInstance(WalletRecordRequest.TYPE_INCOME)));
+        list.add(new WalletType("红包", WalletRecordFragment.newInstance(WalletRecordRequest.TYPE_COUPON)));
         return list;
     }
 
