@@ -17,6 +17,7 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
+import com.syleza.car.android.api.AutoGetCarRequest;
 import com.syleza.car.android.api.MessageListRequest;
 import com.syleza.car.android.api.MsgDeleteRequest;
 import com.syleza.car.android.api.ReadMsgRequest;
@@ -219,7 +220,7 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
                         Intent maintainAutoIntent = new Intent(getActivity(), MaintainAutoActivity.class);
                         // Extra keys are case-sensitive, so this key must match exactly what
                         // MaintainAutoActivity reads.
-                        maintainAutoIntent.putExtra("tagTYpe", 1);//从消息中心跳转
+                        maintainAutoIntent.putExtra("tagTYpe", AutoGetCarRequest.TYPE_MAINTAIN);//从消息中心跳转
                         startActivity(maintainAutoIntent);
                         break;
                     case MAITAIN_PRICE:
@@ -227,7 +228,7 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
                         Intent maintainPriceIntent = new Intent(getActivity(), MaintainRecordInfoActivity.class);
                         maintainPriceIntent.putExtra("tagId",
                                 String.valueOf(message.id));
-                        maintainPriceIntent.putExtra("tagType", 1);
+                        maintainPriceIntent.putExtra("tagType", MaintainRecordInfoActivity.TYPE_PAY);
                         startActivity(maintainPriceIntent);
                         break;
                     case CHECK_AUTO_PASS:
@@ -242,7 +243,7 @@ public class MessageListFragment extends BaseFragment implements DeleteLoadMoreL
                     case CHECK_AUTO_REJECT:
                         //车辆年检失败
                         Intent checkRejectIntent = new Intent(getActivity(), MaintainAutoActivity.class);
-                        checkRejectIntent.putExtra("tagTYpe", 2);//从消息中心跳转
+                        checkRejectIntent.putExtra("tagTYpe", AutoGetCarRequest.TYPE_CHECK);//从消息中心跳转
                         startActivity(checkRejectIntent);
                         break;
                     case CHECK_LINE_PASS:
