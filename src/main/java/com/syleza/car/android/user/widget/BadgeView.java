@@ -33,8 +33,8 @@ public class BadgeView extends RelativeLayout {
         // Index 0 of the Badge styleable is the icon and index 1 the name; -1 marks an attribute
         // that was not set.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Badge);
-        iconId = array.getResourceId(0, -1);
-        nameId = array.getResourceId(1, -1);
+        iconId = array.getResourceId(R.styleable.Badge_badgeIcon, -1);
+        nameId = array.getResourceId(R.styleable.Badge_badgeName, -1);
         if (iconId != -1) {
             imgIcon.setImageResource(iconId);
         }
