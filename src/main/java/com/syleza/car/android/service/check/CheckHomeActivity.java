@@ -14,12 +14,14 @@ import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
 import com.syleza.car.android.api.AutoGetCarRequest;
 import com.syleza.car.android.api.CheckHomeRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.ToastUtils;
 import com.syleza.car.android.base.ui.activity.BaseTitleActivity;
 import com.syleza.car.android.home.tool.ViewTools;
 import com.syleza.car.android.model.AgentData;
+import com.syleza.car.android.model.RuleContent;
 import com.syleza.car.android.model.Envelope;
 import com.syleza.car.android.service.maintain.MaintainAutoActivity;
 
@@ -147,7 +149,7 @@ public class CheckHomeActivity extends BaseTitleActivity {
     @Override
     public void onMenuClick() {
         super.onMenuClick();
-        DefaultWebActivity.toWeb(this, 6, -1);
+        DefaultWebActivity.toWeb(this, RuleContent.TYPE_AGENT, DefaultConfig.NO_VALUE);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.syleza.car.android.base.ui.LoadMoreListView;
 import com.syleza.car.android.base.ui.fragment.BaseFragment;
 import com.syleza.car.android.model.Envelope;
 import com.syleza.car.android.model.Knowledge;
+import com.syleza.car.android.model.RuleContent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -89,7 +90,7 @@ public class UniversityFragment extends BaseFragment implements
 				// Ignores any position outside the loaded list.
 				if (position >= 0 && position <= knowledgeList.size() - 1) {
 					Knowledge knowledge = knowledgeList.get(position);
-					DefaultWebActivity.toWeb(getActivity(), 13, knowledge.knowledgeId);
+					DefaultWebActivity.toWeb(getActivity(), RuleContent.TYPE_EXTRA_UNIVERSITY, knowledge.knowledgeId);
 				}
 			}
 		});
