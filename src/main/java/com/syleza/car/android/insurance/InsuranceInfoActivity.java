@@ -15,6 +15,7 @@ import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
 import com.syleza.car.android.api.InsuranceHomeRequest;
 import com.syleza.car.android.api.InsuranceSubmitRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.DateFormatUtils;
@@ -313,7 +314,7 @@ public class InsuranceInfoActivity extends BaseTitleActivity
 			@Override
 			public void onTrulyClick(View view)
 			{
-				DefaultWebActivity.toWeb(InsuranceInfoActivity.this, RuleContent.TYPE_INSURANCE, -1);
+				DefaultWebActivity.toWeb(InsuranceInfoActivity.this, RuleContent.TYPE_INSURANCE, DefaultConfig.NO_VALUE);
 			}
 		});
 		btnSubmitMine.setOnClickListener(new OnClickListenerWithCheck()

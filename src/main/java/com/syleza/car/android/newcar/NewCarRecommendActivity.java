@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
 import com.syleza.car.android.api.NewCarRecommendRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.ToastUtils;
@@ -60,7 +61,7 @@ public class NewCarRecommendActivity extends BaseTitleActivity {
     public void onMenuClick() {
         super.onMenuClick();
         // Opens the rules page in DefaultWebActivity from the title menu.
-        DefaultWebActivity.toWeb(this, RuleContent.TYPE_NEW_CAR, -1);
+        DefaultWebActivity.toWeb(this, RuleContent.TYPE_NEW_CAR, DefaultConfig.NO_VALUE);
     }
 
     @Override
