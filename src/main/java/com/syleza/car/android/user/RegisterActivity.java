@@ -18,6 +18,7 @@ import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
 import com.syleza.car.android.api.AuthCodeRequest;
 import com.syleza.car.android.api.RegisterRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.ToastUtils;
@@ -171,7 +172,7 @@ public class RegisterActivity extends BaseTitleActivity implements AddressPicker
         tvRegisterTips.setOnClickListener(new OnClickListenerWithCheck() {
             @Override
             public void onTrulyClick(View v) {
-                DefaultWebActivity.toWeb(RegisterActivity.this, RuleContent.TYPE_USER, -1);
+                DefaultWebActivity.toWeb(RegisterActivity.this, RuleContent.TYPE_USER, DefaultConfig.NO_VALUE);
             }
         });
     }

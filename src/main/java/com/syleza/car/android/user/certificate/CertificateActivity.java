@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
 import com.syleza.car.android.api.CertificateUploadRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.BitmapUtils;
@@ -261,7 +262,7 @@ public class CertificateActivity extends BaseTitleActivity {
 	@Override
 	public void onMenuClick() {
 		super.onMenuClick();
-		DefaultWebActivity.toWeb(this, RuleContent.TYPE_CERTIFI, -1);
+		DefaultWebActivity.toWeb(this, RuleContent.TYPE_CERTIFI, DefaultConfig.NO_VALUE);
 	}
 
 

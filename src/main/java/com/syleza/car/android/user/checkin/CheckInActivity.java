@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
 import com.syleza.car.android.api.CheckInRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.ToastUtils;
@@ -71,7 +72,7 @@ public class CheckInActivity extends BaseTitleActivity {
     @Override
     public void onMenuClick() {
         super.onMenuClick();
-        DefaultWebActivity.toWeb(this, RuleContent.TYPE_CHECK_IN, -1);
+        DefaultWebActivity.toWeb(this, RuleContent.TYPE_CHECK_IN, DefaultConfig.NO_VALUE);
     }
 
     @Override

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.tools.ImageUtils;
 import com.syleza.car.android.base.tools.ResourceUtils;
@@ -97,7 +98,7 @@ public class InviteActivity extends BaseTitleActivity {
     @Override
     public void onMenuClick() {
         super.onMenuClick();
-        DefaultWebActivity.toWeb(this, RuleContent.TYPE_INVITE, -1);
+        DefaultWebActivity.toWeb(this, RuleContent.TYPE_INVITE, DefaultConfig.NO_VALUE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.syleza.car.android.DefaultWebActivity;
 import com.syleza.car.android.R;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.tools.MoneyUtils;
 import com.syleza.car.android.base.ui.activity.BaseTitleActivity;
@@ -71,7 +72,7 @@ public class WalletActivity extends BaseTitleActivity {
         tvTips.setOnClickListener(new OnClickListenerWithCheck() {
             @Override
             public void onTrulyClick(View v) {
-                DefaultWebActivity.toWeb(WalletActivity.this, RuleContent.TYPE_GET_RED, -1);
+                DefaultWebActivity.toWeb(WalletActivity.this, RuleContent.TYPE_GET_RED, DefaultConfig.NO_VALUE);
             }
         });
 
