@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.syleza.car.android.R;
 import com.syleza.car.android.api.AuthCodeRequest;
 import com.syleza.car.android.api.RegisterRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.ToastUtils;
@@ -127,7 +128,7 @@ public class BindRegisterActivity extends BaseTitleActivity implements AddressPi
             String area = tvArea.getText().toString().trim();
             // The phone number must be exactly 11 characters after trimming. The code and the area
             // text only need to be non-empty.
-            if (phoneNumber.length() == 11 && authNumber.length() > 0 && area.length() > 0) {
+            if (phoneNumber.length() == DefaultConfig.MOBILE_LENGTH && authNumber.length() > 0 && area.length() > 0) {
                 btnBind.setEnabled(true);
             } else {
                 btnBind.setEnabled(false);

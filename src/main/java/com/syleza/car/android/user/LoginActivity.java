@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.syleza.car.android.R;
 import com.syleza.car.android.api.AuthCodeRequest;
 import com.syleza.car.android.api.LoginRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.ResourceUtils;
@@ -208,7 +209,7 @@ public class LoginActivity extends BaseTitleActivity {
             String authNumber = layoutAuth.getAuthCode().trim();
             // The phone number must be exactly 11 characters after trimming, and the auth code
             // must be non-empty.
-            if (phoneNumber.length() == 11 && authNumber.length() > 0) {
+            if (phoneNumber.length() == DefaultConfig.MOBILE_LENGTH && authNumber.length() > 0) {
                 btnLogin.setEnabled(true);
             } else {
                 btnLogin.setEnabled(false);

@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseTitleActivity implements AddressPicker
             String mobile = etMobile.getText().toString().trim(); //手机号
             String code = layoutAuth.getAuthCode().trim(); //验证码
             String area = tvArea.getText().toString().trim();
-            if(mobile.length() == 11 && code.length() > 0 && area.length() > 0){
+            if(mobile.length() == DefaultConfig.MOBILE_LENGTH && code.length() > 0 && area.length() > 0){
                 btnRegister.setEnabled(true); //按钮可以点击
             }else{
                 btnRegister.setEnabled(false); //按钮不可点击

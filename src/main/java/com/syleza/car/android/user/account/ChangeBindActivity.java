@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.syleza.car.android.R;
 import com.syleza.car.android.api.AuthCodeRequest;
 import com.syleza.car.android.api.UserChangeMobileRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.ToastUtils;
@@ -57,7 +58,7 @@ public class ChangeBindActivity extends BaseTitleActivity {
             // The trimmed mobile must be at least 11 characters and the code non-empty. For
             // example, 11 characters plus a one-character code enables the button; 10 characters
             // keeps it disabled.
-            btnAction.setEnabled(mobile.length() >= 11 && authCode.length() > 0);
+            btnAction.setEnabled(mobile.length() >= DefaultConfig.MOBILE_LENGTH && authCode.length() > 0);
         }
     };
 

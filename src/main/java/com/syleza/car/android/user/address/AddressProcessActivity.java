@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.syleza.car.android.R;
 import com.syleza.car.android.api.DeliveryAddressUpdateRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
 import com.syleza.car.android.base.tools.ToastUtils;
@@ -129,7 +130,7 @@ public class AddressProcessActivity extends BaseTitleActivity implements Address
             ToastUtils.makeToast("请选择配送地址");
         } else if (TextUtils.isEmpty(detail)) {
             ToastUtils.makeToast("请输入详细地址");
-        } else if (mobile.length() != 11) {
+        } else if (mobile.length() != DefaultConfig.MOBILE_LENGTH) {
             ToastUtils.makeToast("请输入手机号");
         } else {
             DeliveryAddressUpdateRequest deliveryAddressUpdateRequest = new DeliveryAddressUpdateRequest(new DataCallback<Envelope>() {

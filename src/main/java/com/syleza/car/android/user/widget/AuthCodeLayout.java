@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.syleza.car.android.R;
 import com.syleza.car.android.api.AuthCodeRequest;
+import com.syleza.car.android.base.DefaultConfig;
 import com.syleza.car.android.base.LoadingDialogInterface;
 import com.syleza.car.android.base.OnClickListenerWithCheck;
 import com.syleza.car.android.base.network.DataCallback;
@@ -66,7 +67,7 @@ public class AuthCodeLayout extends LinearLayout {
             String mobile = etMobile.getText().toString().trim();
             if (TextUtils.isEmpty(mobile)) {
                 ToastUtils.makeToast("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
-            } else if (mobile.length() != 11) {
+            } else if (mobile.length() != DefaultConfig.MOBILE_LENGTH) {
                 ToastUtils.makeToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
             } else {
                 // Cancels an earlier request still in flight so only the latest reply can start
