@@ -1,13 +1,9 @@
 package com.syleza.car.android.service.check;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.syleza.car.android.R;
 
 /**

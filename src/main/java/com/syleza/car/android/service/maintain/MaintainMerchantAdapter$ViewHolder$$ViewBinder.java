@@ -1,8 +1,6 @@
 package com.syleza.car.android.service.maintain;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
