@@ -1,14 +1,10 @@
 package com.syleza.car.android.user.account;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import com.syleza.car.android.R;
-import com.syleza.car.android.user.widget.AuthCodeLayout;
 
 public class ChangeBindActivity$$ViewBinder<T extends com.syleza.car.android.user.account.ChangeBindActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {

@@ -1,7 +1,6 @@
 package com.syleza.car.android.user.address;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

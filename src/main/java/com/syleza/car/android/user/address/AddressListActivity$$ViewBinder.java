@@ -1,14 +1,10 @@
 package com.syleza.car.android.user.address;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.syleza.car.android.R;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * All three ids are required, so activity_address_list must contain empty, lv_address and

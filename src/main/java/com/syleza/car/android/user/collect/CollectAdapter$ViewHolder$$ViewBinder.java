@@ -1,8 +1,6 @@
 package com.syleza.car.android.user.collect;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
